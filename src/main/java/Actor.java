@@ -1,0 +1,624 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Actor {
+    public static final int[] SCORE_VALUES = new int[] {
+        40, 100, 300, 500, 700, 900, 1000, 1500, 1700, 2000, 3000, 4000, 6000,
+        8000, 9000, 10000, 11000, 15000, 17000, 20000, 30000, 40000, 60000,
+        80000, 90000, 100000, 110000, 150000, 170000, 200000
+    };
+    public static int TYPE_0 = 0;
+    public static int TYPE_1 = 1;
+    public static int TYPE_2 = 2;
+    public static int TYPE_3 = 3;
+    public static int TYPE_4 = 4;
+    public static int TYPE_5 = 5;
+    public static int TYPE_6 = 6;
+    public static int TYPE_7 = 7;
+    public static int TYPE_8 = 8;
+    public static int TYPE_9 = 9;
+    public static int TYPE_10 = 10;
+    public static int TYPE_11 = 11;
+    public static int TYPE_12 = 12;
+    public static int TYPE_13 = 13;
+    public static int TYPE_14 = 14;
+    public static int TYPE_15 = 15;
+    public static int TYPE_16 = 16;
+    public static int TYPE_17 = 17;
+    public static int TYPE_18 = 18;
+    public static int TYPE_19 = 19;
+    public static int TYPE_20 = 20;
+    public static int TYPE_21 = 21;
+    public static int TYPE_22 = 22;
+    public static int TYPE_23 = 23;
+    public static int TYPE_24 = 24;
+    public static int TYPE_25 = 25;
+    public static int TYPE_26 = 26;
+    public static int TYPE_27 = 27;
+    public static int TYPE_28 = 28;
+    public static int TYPE_29 = 29;
+    public static int TYPE_30 = 30;
+    public static int TYPE_31 = 31;
+    public static int TYPE_32 = 32;
+    public static int TYPE_33 = 33;
+    public static int TYPE_34 = 34;
+    public static int TYPE_35 = 35;
+    public static int TYPE_36 = 36;
+    public static int TYPE_37 = 37;
+    public static int TYPE_38 = 38;
+    public static int TYPE_39 = 39;
+    public static int TYPE_26_ALT = 26;
+    public static int TYPE_27_ALT = 27;
+    public static int TYPE_46 = 46;
+    public static int TYPE_47 = 47;
+    public static int TYPE_48 = 48;
+    public static int TYPE_49 = 49;
+    public static int STATE_0 = 0;
+    public static int STATE_1 = 1;
+    public static int STATE_2 = 2;
+    public static int STATE_3 = 3;
+    public static int STATE_4 = 4;
+    public static int STATE_5 = 5;
+    public static int STATE_6 = 6;
+    public static int STATE_7 = 7;
+    public static int STATE_8 = 8;
+    public static int STATE_9 = 9;
+    public static int STATE_10 = 10;
+    public static int STATE_11 = 11;
+    public static int STATE_12 = 12;
+    public static int STATE_13 = 13;
+    public static int STATE_14 = 14;
+    public static int STATE_15 = 15;
+    public static int STATE_16 = 16;
+    public static int STATE_17 = 17;
+    public boolean frozen = false;
+    public int frameIndex = 0;
+    public int queuedFrame = 0;
+    public int tickCounter = 0;
+    public int stateTicks = 0;
+    public int bonusCount = 0;
+    public int lives = 0;
+    public int pauseTicks = 0;
+    public int speedFactor;
+    public boolean isHidden = false;
+    public boolean isDying = false;
+    public int waitTicks = 0;
+    public boolean isVisible = false;
+    public boolean isDead = false;
+    public boolean isTouched = false;
+    public boolean isLocked = false;
+    public boolean isRecovering = false;
+    public boolean isBlinking = false;
+    public boolean isHit = false;
+    public boolean isFlashing = false;
+    public boolean isDrawnBehind = false;
+    public boolean isWaiting = false;
+    public boolean isStopped = false;
+    public int bonusScore = 0;
+    public int state;
+    public boolean isAnimated;
+    public int detectRange;
+    public int spawnRange;
+    public int startX;
+    public int startY;
+    public int posX;
+    public int posY;
+    public int width;
+    public int height;
+    public int offsetX;
+    public int offsetY;
+    public int frameCount;
+    public int animTicks;
+    public int lifeTimer = 0;
+    public int speed;
+    public int maxSpeed;
+    public int maxMoveSpeed;
+    public int moveSpeed;
+    public int gap;
+    public int combo;
+    public int points;
+    public int pointsTier;
+    public int bonusLevel;
+    public int bonusRange;
+    public int bonusStep;
+    public int type;
+    public int stepX;
+    public int stepY;
+    public int cooldown;
+    public int hp;
+    public byte direction;
+    public int dropCount = 0;
+    public boolean isActive = false;
+    public Sprite sprite = null;
+    public Image image = null;
+    public boolean isSwitching;
+    public boolean isSkipping;
+    public boolean facingRight = true;
+    public int spawnTimer = 0;
+    public int animDelay = 0;
+    public boolean isTransition = false;
+    public boolean isInvincible = false;
+    public boolean isReversed = false;
+
+    public Actor(int actorType, Sprite template) {
+        this.spawnTimer = 0;
+        this.tickCounter = 0;
+        this.stateTicks = 0;
+        this.queuedFrame = -1;
+        this.offsetX = 0;
+        this.offsetY = 0;
+        this.frameIndex = -1;
+        this.waitTicks = 0;
+        this.isDying = false;
+        this.isHidden = false;
+        this.isWaiting = false;
+        this.state = 0;
+        this.cooldown = 0;
+        this.sprite = null;
+        this.sprite = new Sprite(template);
+        this.sprite.setOffset(0, 0);
+        this.sprite.setSequence(0);
+        this.sprite.setAnimation(0);
+        this.setType(actorType);
+        this.setPosition(0, 0);
+        this.animTicks = 0;
+    }
+
+    public Actor(int actorType) {
+        this.spawnTimer = 0;
+        this.tickCounter = 0;
+        this.stateTicks = 0;
+        this.queuedFrame = -1;
+        this.offsetX = 0;
+        this.offsetY = 0;
+        this.frameIndex = -1;
+        this.waitTicks = 0;
+        this.isDying = false;
+        this.isWaiting = false;
+        this.state = 0;
+        this.cooldown = 0;
+        this.sprite = null;
+        this.setType(actorType);
+        this.setPosition(0, 0);
+        this.animTicks = 0;
+    }
+
+    public void setType(int actorType) {
+        this.isTransition = false;
+        this.isInvincible = false;
+        this.isReversed = false;
+        this.isStopped = false;
+        this.type = actorType;
+        this.isBlinking = false;
+        this.isHit = false;
+        this.isFlashing = false;
+        this.isSwitching = false;
+        this.isSkipping = false;
+        this.animDelay = 0;
+        switch(actorType) {
+        case 0:
+            this.frozen = false;
+            this.lifeTimer = 0;
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 1;
+            this.combo = 0;
+            this.points = SCORE_VALUES[this.pointsTier - 1];
+            this.maxSpeed = 1000;
+            this.speed = 1000;
+            this.moveSpeed = 500;
+            this.maxMoveSpeed = 500;
+            this.gap = 100;
+            this.bonusRange = 150;
+            this.bonusStep = 50;
+            this.bonusScore = 0;
+            this.bonusLevel = 0;
+            this.width = 30;
+            this.height = 12;
+            this.stepX = 5;
+            this.stepY = 3;
+            this.direction = 1;
+            break;
+        case 1:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.speed = 1;
+            this.width = 32;
+            this.height = 32;
+            this.direction = 1;
+            break;
+        case 2:
+            this.isActive = false;
+            this.maxSpeed = 1;
+            this.speed = 1;
+            this.width = 16;
+            this.height = 16;
+            this.stepX = 0;
+            this.stepY = 0;
+            this.direction = 2;
+            break;
+        case 3:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 500;
+            this.speed = 500;
+            this.bonusRange = 60;
+            this.bonusStep = 40;
+            this.width = 8;
+            this.height = 8;
+            this.spawnRange = 32;
+            this.detectRange = 120;
+            this.stepX = 3;
+            this.stepY = 2;
+            this.direction = 1;
+            break;
+        case 4:
+            this.bonusRange = 80;
+            this.bonusStep = 40;
+            this.isActive = true;
+            this.isAnimated = true;
+            this.speed = 1;
+            this.width = 80;
+            this.height = 24;
+            this.direction = 1;
+            break;
+        case 5:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 1000;
+            this.speed = 1000;
+            this.bonusRange = 60;
+            this.bonusStep = 60;
+            this.width = 32;
+            this.height = 16;
+            this.spawnRange = 72;
+            this.detectRange = 120;
+            this.stepX = 3;
+            this.stepY = 2;
+            this.direction = 1;
+            break;
+        case 6:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 500;
+            this.speed = 500;
+            this.bonusRange = 60;
+            this.bonusStep = 40;
+            this.width = 9;
+            this.height = 8;
+            this.spawnRange = 100;
+            this.detectRange = 120;
+            this.stepX = 3;
+            this.stepY = 2;
+            this.direction = 1;
+            break;
+        case 7:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 2000;
+            this.speed = 2000;
+            this.bonusRange = 200;
+            this.bonusStep = 60;
+            this.width = 8;
+            this.height = 8;
+            this.spawnRange = 32;
+            this.detectRange = 120;
+            this.stepX = 5;
+            this.stepY = 3;
+            this.direction = 1;
+            break;
+        default:
+            break;
+        case 17:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 400;
+            this.speed = 400;
+            this.bonusRange = 80;
+            this.bonusStep = 40;
+            this.width = 24;
+            this.height = 8;
+            this.spawnRange = 100;
+            this.detectRange = 120;
+            this.stepX = 8;
+            this.stepY = 2;
+            this.direction = 1;
+            break;
+        case 18:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 400;
+            this.speed = 400;
+            this.bonusRange = 250;
+            this.bonusStep = 40;
+            this.width = 64;
+            this.height = 16;
+            this.spawnRange = 100;
+            this.detectRange = 120;
+            this.stepX = 8;
+            this.stepY = 2;
+            this.direction = 1;
+            break;
+        case 19:
+            this.isActive = true;
+            this.isAnimated = true;
+            this.pointsTier = 2;
+            this.isBlinking = false;
+            this.maxSpeed = 400;
+            this.speed = 400;
+            this.bonusRange = 200;
+            this.bonusStep = 40;
+            this.width = 24;
+            this.height = 12;
+            this.spawnRange = 100;
+            this.detectRange = 120;
+            this.stepX = 8;
+            this.stepY = 2;
+            this.direction = 1;
+        }
+
+    }
+
+    public void update() {
+        if (this.isActive) {
+            if (this.isTransition && this.animTicks == 10) {
+                this.isTransition = false;
+            }
+
+            if (this.type != 111 && this.type != 1 && this.type != 4) {
+                this.sprite.advanceFrame();
+            }
+
+            ++this.animTicks;
+            if (this.animTicks > 500) {
+                this.animTicks = 0;
+            }
+
+        }
+    }
+
+    // Direction: 0=up(y-), 1=down(y+), 2=left(x-), 3=right(x+)
+    public void updateFacing() {
+        if (this.facingRight) {
+            this.direction = 2;
+        } else if (!this.facingRight) {
+            this.direction = 3;
+        }
+
+    }
+
+    public void setDirection(byte newDirection) {
+        this.direction = newDirection;
+    }
+
+    public void setPosition(int x, int y) {
+        this.posX = x;
+        this.startX = x;
+        this.posY = y;
+        this.startY = y;
+    }
+
+    public void setState(int newState) {
+        if (GameCanvas.verifyChecksum1()) {
+            return;
+        }
+        if (this.state != STATE_11 && this.state != STATE_10) {
+            if (this.state != newState) {
+                this.state = newState;
+                this.sprite.setSequence(newState);
+                this.sprite.setAnimation(0);
+                this.animTicks = 0;
+            }
+        } else {
+            this.state = newState;
+            this.sprite.setSequence(newState);
+            this.sprite.setAnimation(0);
+            this.animTicks = 0;
+        }
+    }
+
+    public void setAnimation(int frame) {
+        this.sprite.setAnimation(frame);
+    }
+
+    public void stepLimited(int dir, int minX, int minY, int maxX, int maxY) {
+        switch(dir) {
+        case 0:
+            if (this.startY > minY) {
+                this.startY -= this.stepY;
+                this.stepAxis(dir);
+            }
+            break;
+        case 1:
+            if (this.startY < maxY) {
+                this.startY += this.stepY;
+                this.stepAxis(dir);
+            }
+            break;
+        case 2:
+            if (this.startX > minX) {
+                this.startX -= this.stepX;
+                this.stepAxis(dir);
+            }
+            break;
+        case 3:
+            if (this.startX < maxX) {
+                this.startX += this.stepX;
+                this.stepAxis(dir);
+            }
+        }
+
+    }
+
+    public void stepAxis(int dir) {
+        switch(dir) {
+        case 0:
+            this.posY -= this.stepY;
+            break;
+        case 1:
+            this.posY += this.stepY;
+            break;
+        case 2:
+            this.posX -= this.stepX;
+            break;
+        case 3:
+            this.posX += this.stepX;
+        }
+
+    }
+
+    public void setStepSize(int dx, int dy) {
+        this.stepX = dx;
+        this.stepY = dy;
+    }
+
+    public void moveOneStep() {
+        switch(this.direction) {
+        case 0:
+            this.posY -= this.stepY;
+            break;
+        case 1:
+            this.posY += this.stepY;
+            break;
+        case 2:
+            this.posX -= this.stepX;
+            break;
+        case 3:
+            this.posX += this.stepX;
+        }
+
+    }
+
+    public void reverseDirection() {
+        if (this.facingRight) {
+            this.direction = 3;
+            this.posX -= this.stepX;
+        } else {
+            this.direction = 2;
+            this.posX += this.stepX;
+        }
+
+    }
+
+    public void advance() {
+        if (GameCanvas.verifyChecksum1()) {
+            return;
+        }
+        this.posX += this.stepX;
+    }
+
+    public void steerToward(Actor target) {
+        if (this.posX <= target.posX) {
+            this.facingRight = true;
+        }
+
+        if (this.posX > target.posX) {
+            this.facingRight = false;
+        }
+
+        if (this.posY < target.posY) {
+            if (Math.abs(this.posX - target.posX) < Math.abs(this.posY - target.posY)) {
+                this.direction = 1;
+            } else if (Math.abs(this.posX - target.posX) >= Math.abs(this.posY - target.posY)) {
+                if (this.posX < target.posX) {
+                    this.direction = 3;
+                }
+
+                if (this.posX > target.posX) {
+                    this.direction = 2;
+                }
+            }
+        } else if (this.posY > target.posY) {
+            if (Math.abs(this.posX - target.posX) < Math.abs(this.posY - target.posY)) {
+                this.direction = 0;
+            } else if (Math.abs(this.posX - target.posX) >= Math.abs(this.posY - target.posY)) {
+                if (this.posX < target.posX) {
+                    this.direction = 3;
+                }
+
+                if (this.posX > target.posX) {
+                    this.direction = 2;
+                }
+            }
+        } else if (this.posY == target.posY) {
+            if (this.posX < target.posX) {
+                this.direction = 3;
+            }
+
+            if (this.posX > target.posX) {
+                this.direction = 2;
+            }
+        }
+
+    }
+
+    public void steerSimple(Actor target) {
+        if (this.posX <= target.posX) {
+            this.facingRight = true;
+        }
+
+        if (this.posX > target.posX) {
+            this.facingRight = false;
+        }
+
+        if (this.posY < target.posY) {
+            this.direction = 1;
+        } else if (this.posY > target.posY) {
+            this.direction = 0;
+        }
+
+    }
+
+    public boolean overlaps(int x, int y, int w, int h) {
+        return !(this.posX > x + w) && !(this.posX + this.width < x) && !(this.posY > y + h) && this.posY + this.height >= y;
+    }
+
+    public void paint(Graphics g, int originX, int originY) {
+        if (this.isActive) {
+            int drawX = originX + this.posX;
+            int drawY = originY + this.posY;
+            if (this.type == 111) {
+                if (this.frameIndex == -1) {
+                    g.setColor(3025964);
+                    g.fillArc(drawX - (this.width >> 1), drawY - (this.height >> 1), this.width, this.height, 0, 360);
+                    g.setClip(drawX - (this.width >> 1) - this.offsetX, drawY - (this.height >> 1) - this.offsetY, this.image.getWidth() / this.frameCount, this.image.getHeight());
+                    if (this.direction == 2) {
+                        g.drawImage(this.image, drawX - (this.width >> 1) - this.image.getWidth() / this.frameCount * (this.animTicks / 4 % this.frameCount) - this.offsetX, drawY - (this.height >> 1) - this.offsetY, 0);
+                    } else {
+                        GameUtil.drawTransformed(g, this.image, (byte)2, drawX - (this.width >> 1) - this.image.getWidth() / this.frameCount * (this.animTicks / 4 % this.frameCount) - this.offsetX, drawY - (this.height >> 1) - this.offsetY);
+                    }
+
+                    GameUtil.resetClip(g);
+                } else {
+                    g.setColor(3025964);
+                    g.fillArc(drawX - (this.width >> 1), drawY - (this.height >> 1), this.width, this.height, 0, 360);
+                    g.setClip(drawX - (this.width >> 1) - this.offsetX, drawY - (this.height >> 1) - this.offsetY + this.animTicks / 8 % 2, this.image.getWidth() / this.frameCount, this.image.getHeight());
+                    g.drawImage(this.image, drawX - (this.width >> 1) - this.image.getWidth() / this.frameCount * this.frameIndex - this.offsetX, drawY - (this.height >> 1) - this.offsetY + this.animTicks / 8 % 2, 0);
+                    GameUtil.resetClip(g);
+                }
+            } else {
+                if (this.type == 17 || this.type == 19) {
+                    g.setColor(3025964);
+                    g.fillArc(drawX - (this.width >> 1), drawY - (this.height >> 1), this.width, this.height, 0, 360);
+                }
+
+                if (this.type != 1 && this.type != 4) {
+                    this.sprite.draw(g, drawX, drawY);
+                }
+            }
+
+        }
+    }
+}
