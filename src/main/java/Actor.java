@@ -71,6 +71,74 @@ public class Actor {
     public static int STATE_15 = 15;
     public static int STATE_16 = 16;
     public static int STATE_17 = 17;
+    // A monster's sprite sequences: one pair an action, facing right then left
+    public static int IDLE_RIGHT = STATE_0;
+    public static int IDLE_LEFT = STATE_1;
+    public static int WALK_RIGHT = STATE_2;
+    public static int WALK_LEFT = STATE_3;
+    public static int ATTACK_RIGHT = STATE_4;
+    public static int ATTACK_LEFT = STATE_5;
+    public static int SKILL_RIGHT = STATE_6;
+    public static int SKILL_LEFT = STATE_7;
+    public static int LAUNCH_RIGHT = STATE_8;
+    public static int LAUNCH_LEFT = STATE_9;
+    public static int HIT_RIGHT = STATE_10;
+    public static int HIT_LEFT = STATE_11;
+    public static int KNOCKBACK_RIGHT = STATE_12;
+    public static int KNOCKBACK_LEFT = STATE_13;
+    public static int KNOCKDOWN_RIGHT = STATE_14;
+    public static int KNOCKDOWN_LEFT = STATE_15;
+    public static int DEAD_RIGHT = STATE_16;
+    public static int DEAD_LEFT = STATE_17;
+    // the same pairs as checkAttackHits names them: "mirrored" is the actor facing right
+    public static int STATE_HIT = HIT_LEFT;
+    public static int STATE_HIT_MIRRORED = HIT_RIGHT;
+    public static int STATE_LAUNCH = LAUNCH_LEFT;
+    public static int STATE_LAUNCH_MIRRORED = LAUNCH_RIGHT;
+    public static int STATE_COMBO_HIT = KNOCKBACK_LEFT;
+    public static int STATE_COMBO_HIT_MIRRORED = KNOCKBACK_RIGHT;
+    public static int STATE_KNOCKDOWN = KNOCKDOWN_LEFT;
+    public static int STATE_KNOCKDOWN_MIRRORED = KNOCKDOWN_RIGHT;
+    public static int STATE_DEAD = DEAD_LEFT;
+    public static int STATE_DEAD_MIRRORED = DEAD_RIGHT;
+    // The player's sprite sequences (role.sprite); 8/9 is the finisher the HUD flashes for
+    public static int STATE_IDLE_RIGHT = 0;
+    public static int STATE_IDLE_LEFT = 1;
+    public static int STATE_WALK_RIGHT = 2;
+    public static int STATE_WALK_LEFT = 3;
+    public static int STATE_HURT_RIGHT = 4;
+    public static int STATE_HURT_LEFT = 5;
+    public static int STATE_DEAD_RIGHT = 6;
+    public static int STATE_DEAD_LEFT = 7;
+    public static int STATE_ATTACK5_RIGHT = TYPE_8;
+    public static int STATE_ATTACK5_LEFT = TYPE_9;
+    public static int STATE_ATTACK1_RIGHT = 10;
+    public static int STATE_ATTACK1_LEFT = 11;
+    public static int STATE_ATTACK2_RIGHT = 12;
+    public static int STATE_ATTACK2_LEFT = 13;
+    public static int STATE_ATTACK3_RIGHT = 14;
+    public static int STATE_ATTACK3_LEFT = 15;
+    public static int STATE_ATTACK4_RIGHT = 16;
+    public static int STATE_ATTACK4_LEFT = 17;
+    public static int STATE_SKILL_RIGHT = 18;
+    public static int STATE_SKILL_LEFT = 19;
+    public static int STATE_SHOOT_RIGHT = 20;
+    public static int STATE_SHOOT_LEFT = 21;
+    public static int HURT_RIGHT = STATE_HURT_RIGHT;
+    public static int HURT_LEFT = STATE_HURT_LEFT;
+    // the player's attacks as checkAttackHits groups them by what they do to a monster
+    public static int STATE_ATTACK_LIGHT_1 = STATE_ATTACK1_RIGHT;
+    public static int STATE_ATTACK_LIGHT_2 = STATE_ATTACK1_LEFT;
+    public static int STATE_ATTACK_LIGHT_3 = STATE_ATTACK2_RIGHT;
+    public static int STATE_ATTACK_LIGHT_4 = STATE_ATTACK2_LEFT;
+    public static int STATE_ATTACK_UPPER_1 = STATE_ATTACK3_RIGHT;
+    public static int STATE_ATTACK_UPPER_2 = STATE_ATTACK3_LEFT;
+    public static int STATE_ATTACK_COMBO_FIRST = STATE_ATTACK4_RIGHT;
+    public static int STATE_ATTACK_COMBO_LAST = STATE_ATTACK4_LEFT;
+    public static int STATE_ATTACK_HEAVY_1 = STATE_ATTACK5_RIGHT;
+    public static int STATE_ATTACK_HEAVY_2 = STATE_ATTACK5_LEFT;
+    // the role's sequence the intro plays when it swaps places with the chibi hero
+    public static int specialState = 44;
     public boolean frozen = false;
     public int frameIndex = 0;
     public int queuedFrame = 0;
@@ -139,6 +207,9 @@ public class Actor {
     public boolean isTransition = false;
     public boolean isInvincible = false;
     public boolean isReversed = false;
+    public int team = 0;
+    public boolean hittable = false;
+    public int hitCount = 0;
 
     public Actor(int actorType, Sprite template) {
         this.spawnTimer = 0;
@@ -597,7 +668,7 @@ public class Actor {
                     if (this.direction == 2) {
                         g.drawImage(this.image, drawX - (this.width >> 1) - this.image.getWidth() / this.frameCount * (this.animTicks / 4 % this.frameCount) - this.offsetX, drawY - (this.height >> 1) - this.offsetY, 0);
                     } else {
-                        GameUtil.drawTransformed(g, this.image, (byte)2, drawX - (this.width >> 1) - this.image.getWidth() / this.frameCount * (this.animTicks / 4 % this.frameCount) - this.offsetX, drawY - (this.height >> 1) - this.offsetY);
+                        GameUtil.drawFlipped(g, this.image, (byte)2, drawX - (this.width >> 1) - this.image.getWidth() / this.frameCount * (this.animTicks / 4 % this.frameCount) - this.offsetX, drawY - (this.height >> 1) - this.offsetY);
                     }
 
                     GameUtil.resetClip(g);
