@@ -2507,6 +2507,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		checkSave();
 		nextLoadStep();
+		clearKeys();
 		setScene(2);
 	}
 
