@@ -492,7 +492,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public Image effectSheet;
     private static boolean skipRequested;
     /** 动画精灵数组 */
-    public Sprite[] sprites;
+    public Sprite[] sprites = new Sprite[50];
     public boolean arrived;
     public int commandIndex;
     public boolean commandDone;
@@ -1326,13 +1326,13 @@ public class GameCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, 240, 320);
         if (this.scriptStep == 0) {
             if (animTick % 2 == 0) {
-                g.drawImage(this.bannerImages[1], 0, 30, 0);
+                g.drawImage(this.cgImages[1], 0, 30, 0);
             } else {
-                g.drawImage(this.bannerImages[2], 0, 30, 0);
+                g.drawImage(this.cgImages[2], 0, 30, 0);
             }
         }
         if (this.scriptStep == 1) {
-            g.drawImage(this.bannerImages[0], 0, 30, 0);
+            g.drawImage(this.cgImages[0], 0, 30, 0);
         }
         g.setClip(0, 220, 240, 70);
         for (int i = 0; i < this.bannerLines.length; ++i) {

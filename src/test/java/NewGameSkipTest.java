@@ -1,0 +1,19 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class NewGameSkipTest {
+    @Test
+    public void zeroSkipsTheCutsceneAndTheIntroIntoANewGame() throws Exception {
+        Phone.toPlay();
+        assertEquals(0, Phone.get("chapter"));
+        assertEquals(0, Phone.get("frameCount"));
+        Actor player = Phone.player();
+        assertEquals(1000, player.speed);
+        assertEquals(1000, player.maxSpeed);
+        assertEquals("HP potions", 3, Phone.get("chapter2"));
+        assertEquals("qi potions", 3, Phone.get("manaCharges"));
+        assertEquals("on the map's start tile (2, 15)", 2 * 16 + 8, player.posX);
+        assertEquals(15 * 16 + 8, player.posY);
+    }
+}
