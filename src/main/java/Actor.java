@@ -101,29 +101,30 @@ public class Actor {
     public static int STATE_KNOCKDOWN_MIRRORED = KNOCKDOWN_RIGHT;
     public static int STATE_DEAD = DEAD_LEFT;
     public static int STATE_DEAD_MIRRORED = DEAD_RIGHT;
-    // The player's sprite sequences (role.sprite); 8/9 is the finisher the HUD flashes for
+    // The player's sprite sequences (role.sprite): the finisher 8/9, which the HUD flashes for, lies within
+    // ATTACK1_RIGHT..ATTACK3_LEFT, the attacks after which updatePlayer lets the player move again
     public static int STATE_IDLE_RIGHT = 0;
     public static int STATE_IDLE_LEFT = 1;
     public static int STATE_WALK_RIGHT = 2;
     public static int STATE_WALK_LEFT = 3;
     public static int STATE_HURT_RIGHT = 4;
     public static int STATE_HURT_LEFT = 5;
-    public static int STATE_DEAD_RIGHT = 6;
-    public static int STATE_DEAD_LEFT = 7;
+    public static int STATE_ATTACK1_RIGHT = 6;
+    public static int STATE_ATTACK1_LEFT = 7;
     public static int STATE_ATTACK5_RIGHT = TYPE_8;
     public static int STATE_ATTACK5_LEFT = TYPE_9;
-    public static int STATE_ATTACK1_RIGHT = 10;
-    public static int STATE_ATTACK1_LEFT = 11;
-    public static int STATE_ATTACK2_RIGHT = 12;
-    public static int STATE_ATTACK2_LEFT = 13;
-    public static int STATE_ATTACK3_RIGHT = 14;
-    public static int STATE_ATTACK3_LEFT = 15;
-    public static int STATE_ATTACK4_RIGHT = 16;
-    public static int STATE_ATTACK4_LEFT = 17;
-    public static int STATE_SKILL_RIGHT = 18;
-    public static int STATE_SKILL_LEFT = 19;
-    public static int STATE_SHOOT_RIGHT = 20;
-    public static int STATE_SHOOT_LEFT = 21;
+    public static int STATE_ATTACK2_RIGHT = 10;
+    public static int STATE_ATTACK2_LEFT = 11;
+    public static int STATE_ATTACK3_RIGHT = 12;
+    public static int STATE_ATTACK3_LEFT = 13;
+    public static int STATE_ATTACK4_RIGHT = 14;
+    public static int STATE_ATTACK4_LEFT = 15;
+    public static int STATE_SKILL_RIGHT = 16;
+    public static int STATE_SKILL_LEFT = 17;
+    public static int STATE_SHOOT_RIGHT = 18;
+    public static int STATE_SHOOT_LEFT = 19;
+    public static int STATE_DEAD_RIGHT = 20;
+    public static int STATE_DEAD_LEFT = 21;
     public static int HURT_RIGHT = STATE_HURT_RIGHT;
     public static int HURT_LEFT = STATE_HURT_LEFT;
     // the player's attacks as checkAttackHits groups them by what they do to a monster

@@ -62,6 +62,29 @@ public class Phone {
         return (Actor) get("player");
     }
 
+    // Calls one of the game's own methods, such as a spawner, with int arguments.
+    public static void call(String name, int... args) throws Exception {
+        Class[] types = new Class[args.length];
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = int.class;
+            values[i] = args[i];
+        }
+        java.lang.reflect.Method method = GameCanvas.class.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(iApp.gameScreen, values);
+    }
+
+    // Holds a key until the condition holds.
+    public static void holdUntil(int key, String what, Condition condition) throws Exception {
+        game.keyPressed(key);
+        try {
+            waitFor(what, condition, 5000);
+        } finally {
+            game.keyReleased(key);
+        }
+    }
+
     public static Object get(String name) throws Exception {
         Field field = GameCanvas.class.getDeclaredField(name);
         field.setAccessible(true);
