@@ -27,7 +27,7 @@ public class GameText {
     // [1] is the help of the in-game menu
     public static String[] creditsTexts = new String[] {
         "感谢游玩。",
-        "5键砍杀，连续按5键发动连击。1键发射剑气，3键施展技能，各耗20点气力。气力满100时按9键发动大招。*键喝补血药，#键喝补气药。数字键2、8、4、6或方向键移动。左软键打开菜单。"
+        "操作说明：\n数字键2、8、4、6或方向键：上下左右移动。\n5键：砍杀，连续按5键发动连击，第四击把敌人打倒在地。\n1键：发射剑气，消耗20点气力。\n3键：施展技能，消耗20点气力。\n9键：气力满100时发动大招。\n*键：喝补血药，恢复150点生命。\n#键：喝补气药，恢复100点气力。\n左软键：打开系统菜单。\n打倒敌人获得经验，经验足够时等级提升。清光敌人后走到闪烁的出口进入下一张地图。"
     };
 
     // names over the dialogue box, by portrait (cardIndex); 9 has neither name nor portrait
