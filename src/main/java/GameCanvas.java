@@ -3888,6 +3888,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     dialogOpen = false;
                     player.speed = player.maxSpeed;
                     player.maxMoveSpeed = player.moveSpeed;
+                    saveStats();
                     setScene(41);
 
                 }
