@@ -3984,6 +3984,9 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if (key7) {
 				clearKeys();
+				if (chapter == 0 && frameCount <= 4 || chapter == 1 && frameCount >= 5 && frameCount <= 7) {
+					setState(31);
+				}
 			}
 			if (bombKey) {
 				clearKeys();
@@ -5152,6 +5155,9 @@ public class GameCanvas extends Canvas implements Runnable {
             String mapName = GameText.mapFilePaths[chapter][frameCount];
             String imgName = GameText.mapImagePaths[chapter];
             loadMap(mapName, imgName);
+            if (chapter < 2) {
+                loadBlockMap("/map/task" + chapter + ".map", "/map/task" + chapter + ".png");
+            }
             nextLoadStep();
             player = new Actor(0, sprites[0]);
             player.direction = 3;
@@ -5998,6 +6004,32 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public static boolean verifyChecksum3() {
 		return checksum3 != hashString(stringTable[3]) - timeOffset;
+	}
+
+	// the task map: the header and first tile layer of a map file, drawn in blocks from the given image
+	public void loadBlockMap(String mapPath, String tilesPath) {
+		try {
+			InputStream stream = openResource(getClass(), mapPath);
+			ByteArrayOutputStream packed = new ByteArrayOutputStream();
+			for (int b = stream.read(); b != -1; b = stream.read()) {
+				packed.write(b);
+			}
+			stream.close();
+			byte[] bytes = GameUtil.decompress(packed.toByteArray());
+			blockColumns = bytes[0];
+			blockRows = bytes[1];
+			blockWidth = bytes[2];
+			blockHeight = bytes[3];
+			blockMap = new byte[blockColumns][blockRows];
+			for (int row = 0; row < blockRows; row++) {
+				for (int col = 0; col < blockColumns; col++) {
+					blockMap[col][row] = bytes[4 + 2 * (row * blockColumns + col)];
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		minimapImage = GameUtil.loadImage(tilesPath);
 	}
 
 	public void paintScene(Graphics g) {
