@@ -464,9 +464,9 @@ public class Actor {
     // Direction: 0=up(y-), 1=down(y+), 2=left(x-), 3=right(x+)
     public void updateFacing() {
         if (this.facingRight) {
-            this.direction = 2;
-        } else if (!this.facingRight) {
             this.direction = 3;
+        } else if (!this.facingRight) {
+            this.direction = 2;
         }
 
     }

@@ -4080,7 +4080,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					check: {
 						if (actors[index].type == 1) {
 							actors[index].stepX = player.stepX;
-							if (player.state != Actor.STATE_ATTACK3_LEFT && player.state != Actor.STATE_ATTACK3_RIGHT && player.state == Actor.STATE_SKILL_RIGHT && player.state == Actor.STATE_SKILL_LEFT) {
+							if (player.state != Actor.STATE_ATTACK3_LEFT && player.state != Actor.STATE_ATTACK3_RIGHT && player.state != Actor.STATE_SKILL_RIGHT && player.state != Actor.STATE_SKILL_LEFT) {
 								if (player.state != Actor.STATE_ATTACK5_LEFT && player.state != Actor.STATE_ATTACK5_RIGHT) {
 									if (player.sprite.phase == 1 && canMove(player)) {
 										if (player.facingRight) {
@@ -5186,12 +5186,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 83) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 86) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5205,12 +5205,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 101) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 102) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5224,12 +5224,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 121) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 122) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5244,12 +5244,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 83) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 84) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5263,12 +5263,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 27) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 28) {
-                            if (row != player.posX / 16 && col != player.posY / 16) {
+                            if (row != sceneIndex || col != pendingAction) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5399,7 +5399,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     if (this.actors[idx].facingRight) {
                                         if (this.player.state != Actor.STATE_ATTACK_HEAVY_2 && this.player.state != Actor.STATE_ATTACK_HEAVY_1) {
                                             if (this.player.state != Actor.STATE_ATTACK_LIGHT_1 && this.player.state != Actor.STATE_ATTACK_LIGHT_2 && this.player.state != Actor.STATE_ATTACK_LIGHT_3 && this.player.state != Actor.STATE_ATTACK_LIGHT_4) {
-                                                if (this.player.state >= Actor.STATE_ATTACK_COMBO_FIRST || this.player.state >= Actor.STATE_ATTACK_COMBO_LAST) {
+                                                if (this.player.state >= Actor.STATE_ATTACK_COMBO_FIRST && this.player.state <= Actor.STATE_ATTACK_COMBO_LAST) {
                                                     this.spawnEffect(this.actors[idx].posX, this.actors[idx].posY - 32, 0);
                                                 }
                                             } else {
@@ -5410,7 +5410,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                         }
                                     } else if (this.player.state != Actor.STATE_ATTACK_HEAVY_2 && this.player.state != Actor.STATE_ATTACK_HEAVY_1) {
                                         if (this.player.state != Actor.STATE_ATTACK_LIGHT_1 && this.player.state != Actor.STATE_ATTACK_LIGHT_2 && this.player.state != Actor.STATE_ATTACK_LIGHT_3 && this.player.state != Actor.STATE_ATTACK_LIGHT_4) {
-                                            if (this.player.state >= Actor.STATE_ATTACK_COMBO_FIRST || this.player.state >= Actor.STATE_ATTACK_COMBO_LAST) {
+                                            if (this.player.state >= Actor.STATE_ATTACK_COMBO_FIRST && this.player.state <= Actor.STATE_ATTACK_COMBO_LAST) {
                                                 this.spawnEffect(this.actors[idx].posX, this.actors[idx].posY - 32, 1);
                                             }
                                         } else {
@@ -5880,7 +5880,7 @@ public class GameCanvas extends Canvas implements Runnable {
             stream.close();
             InputStream stream1 = openResource(this.getClass(), mapPath);
             this.rawMapBytes = new byte[counted.length - 1];
-            stream1.read(this.rawMapBytes);
+            new DataInputStream(stream1).readFully(this.rawMapBytes);
             stream1.close();
         } catch (Exception ex) {
         }
@@ -6328,7 +6328,9 @@ public class GameCanvas extends Canvas implements Runnable {
 			bgmPlayer.setMediaTime(0);
 			bgmPlayer.close();
 			bgmPlayer = null;
+			inputStream.close();
 		} catch (MediaException ex) {
+		} catch (IOException ex) {
 		}
 	}
 

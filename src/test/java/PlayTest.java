@@ -174,6 +174,22 @@ public class PlayTest {
     }
 
     @Test
+    public void aMonsterBackOnItsFeetWandersOffTheWayItFaces() throws Exception {
+        Actor enemy = new Actor(3, ((Sprite[]) Phone.get("sprites"))[3]);
+        enemy.setPosition(player.posX, player.posY);
+        enemy.isActive = true;
+        enemy.isBlinking = true;
+        enemy.speed = 100;
+        enemy.sprite.finished = true;
+        enemy.facingRight = true;
+        Phone.game.updateMonsterAi(enemy);
+        assertTrue(enemy.isFlashing);
+        enemy.animDelay = 20;
+        Phone.game.updateMonsterAi(enemy);
+        assertEquals("facing right, it steps right", player.posX + 3, enemy.posX);
+    }
+
+    @Test
     public void aDroppedPotionIsTakenByWalkingOntoIt() throws Exception {
         int potions = (Integer) Phone.get("chapter2");
         Phone.call("spawnItem", 10, player.posX + 60, player.posY, 2, 10);
