@@ -1501,7 +1501,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             if (this.gold == 1) {
                 this.gold = 2;
-                this.startStage(10, 0, 10);
+                this.showDialog(10, 0, 10);
             }
 
             for (int i = 0; i < GameCanvas.enemyCount; ++i) {
@@ -2180,7 +2180,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * - m_offsetY / textIndex 로 대사 엔트리 선택, 208px 폭으로 줄바꿈
      * - 이미 상태 10이면 mapNum 만 저장하고 돌아간다
      */
-    private void startStage(int m_offsetY, int textIndex, int mapNum)
+    private void showDialog(int m_offsetY, int textIndex, int mapNum)
     {
         this.cardIndex = mapNum;
         if (dialogState == 10)
@@ -2649,28 +2649,28 @@ public class GameCanvas extends Canvas implements Runnable {
 	private void updateStageEndDialog() {
 		if (chapter == 0) {
 			if (scriptStep == 0) {
-				startStage(0, 18, 0);
+				showDialog(0, 18, 0);
 			}
 			if (scriptStep == 1) {
-				startStage(7, 0, 7);
+				showDialog(7, 0, 7);
 			}
 			if (scriptStep == 2) {
-				startStage(0, 19, 0);
+				showDialog(0, 19, 0);
 			}
 			if (scriptStep == 3) {
-				startStage(7, 1, 7);
+				showDialog(7, 1, 7);
 			}
 			if (scriptStep == 4) {
-				startStage(0, 20, 0);
+				showDialog(0, 20, 0);
 			}
 			if (scriptStep == 5) {
-				startStage(7, 2, 7);
+				showDialog(7, 2, 7);
 			}
 			if (scriptStep == 6) {
-				startStage(0, 21, 0);
+				showDialog(0, 21, 0);
 			}
 			if (scriptStep == 7) {
-				startStage(0, 22, 0);
+				showDialog(0, 22, 0);
 			}
 			if (scriptStep == 8 && chapter != 4) {
 				chapter++;
@@ -2685,22 +2685,22 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 1) {
 			if (scriptStep == 0) {
-				startStage(7, 6, 7);
+				showDialog(7, 6, 7);
 			}
 			if (scriptStep == 1) {
-				startStage(0, 25, 0);
+				showDialog(0, 25, 0);
 			}
 			if (scriptStep == 2) {
-				startStage(7, 7, 7);
+				showDialog(7, 7, 7);
 			}
 			if (scriptStep == 3) {
-				startStage(0, 26, 0);
+				showDialog(0, 26, 0);
 			}
 			if (scriptStep == 4) {
-				startStage(7, 8, 7);
+				showDialog(7, 8, 7);
 			}
 			if (scriptStep == 5) {
-				startStage(0, 27, 0);
+				showDialog(0, 27, 0);
 			}
 			if (scriptStep == 6 && chapter != 4) {
 				chapter++;
@@ -2715,10 +2715,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 2) {
 			if (scriptStep == 0) {
-				startStage(1, 6, 1);
+				showDialog(1, 6, 1);
 			}
 			if (scriptStep == 1) {
-				startStage(3, 8, 3);
+				showDialog(3, 8, 3);
 			}
 			if (scriptStep == 2 && chapter != 4) {
 				chapter++;
@@ -2733,22 +2733,22 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 3) {
 			if (scriptStep == 0) {
-				startStage(2, 9, 2);
+				showDialog(2, 9, 2);
 			}
 			if (scriptStep == 1) {
-				startStage(0, 32, 0);
+				showDialog(0, 32, 0);
 			}
 			if (scriptStep == 2) {
-				startStage(2, 10, 2);
+				showDialog(2, 10, 2);
 			}
 			if (scriptStep == 3) {
-				startStage(0, 33, 0);
+				showDialog(0, 33, 0);
 			}
 			if (scriptStep == 4) {
-				startStage(2, 11, 2);
+				showDialog(2, 11, 2);
 			}
 			if (scriptStep == 5) {
-				startStage(0, 34, 0);
+				showDialog(0, 34, 0);
 			}
 			if (scriptStep == 6 && chapter != 4) {
 				chapter++;
@@ -2817,49 +2817,49 @@ public class GameCanvas extends Canvas implements Runnable {
 	private void updateStageStartDialog() {
 		if (chapter == 0) {
 			if (scriptStep == 0) {
-				startStage(0, 13, 0);
+				showDialog(0, 13, 0);
 			}
 			if (scriptStep == 1) {
-				startStage(2, 5, 2);
+				showDialog(2, 5, 2);
 			}
 			if (scriptStep == 2) {
-				startStage(2, 6, 2);
+				showDialog(2, 6, 2);
 			}
 			if (scriptStep == 3) {
-				startStage(4, 0, 4);
+				showDialog(4, 0, 4);
 			}
 			if (scriptStep == 4) {
-				startStage(5, 0, 5);
+				showDialog(5, 0, 5);
 			}
 			if (scriptStep == 5) {
-				startStage(6, 0, 6);
+				showDialog(6, 0, 6);
 			}
 			if (scriptStep == 6) {
-				startStage(0, 14, 0);
+				showDialog(0, 14, 0);
 			}
 			if (scriptStep == 7) {
-				startStage(2, 7, 2);
+				showDialog(2, 7, 2);
 			}
 			if (scriptStep == 8) {
-				startStage(0, 15, 0);
+				showDialog(0, 15, 0);
 			}
 			if (scriptStep == 9) {
-				startStage(5, 1, 5);
+				showDialog(5, 1, 5);
 			}
 			if (scriptStep == 10) {
-				startStage(6, 1, 6);
+				showDialog(6, 1, 6);
 			}
 			if (scriptStep == 11) {
-				startStage(0, 16, 0);
+				showDialog(0, 16, 0);
 			}
 			if (scriptStep == 12) {
-				startStage(4, 1, 4);
+				showDialog(4, 1, 4);
 			}
 			if (scriptStep == 13) {
-				startStage(0, 17, 0);
+				showDialog(0, 17, 0);
 			}
 			if (scriptStep == 14) {
-				startStage(2, 8, 2);
+				showDialog(2, 8, 2);
 			}
 			if (scriptStep == 15) {
 				setScene(43);
@@ -2867,19 +2867,19 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 1) {
 			if (scriptStep == 0) {
-				startStage(7, 3, 7);
+				showDialog(7, 3, 7);
 			}
 			if (scriptStep == 1) {
-				startStage(0, 23, 0);
+				showDialog(0, 23, 0);
 			}
 			if (scriptStep == 2) {
-				startStage(7, 4, 7);
+				showDialog(7, 4, 7);
 			}
 			if (scriptStep == 3) {
-				startStage(0, 24, 0);
+				showDialog(0, 24, 0);
 			}
 			if (scriptStep == 4) {
-				startStage(7, 5, 7);
+				showDialog(7, 5, 7);
 			}
 			if (scriptStep == 5) {
 				setScene(43);
@@ -2887,25 +2887,25 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 2) {
 			if (scriptStep == 0) {
-				startStage(1, 4, 1);
+				showDialog(1, 4, 1);
 			}
 			if (scriptStep == 1) {
-				startStage(3, 6, 3);
+				showDialog(3, 6, 3);
 			}
 			if (scriptStep == 2) {
-				startStage(1, 5, 1);
+				showDialog(1, 5, 1);
 			}
 			if (scriptStep == 3) {
-				startStage(3, 7, 3);
+				showDialog(3, 7, 3);
 			}
 			if (scriptStep == 4) {
-				startStage(0, 28, 0);
+				showDialog(0, 28, 0);
 			}
 			if (scriptStep == 5) {
-				startStage(7, 9, 7);
+				showDialog(7, 9, 7);
 			}
 			if (scriptStep == 6) {
-				startStage(0, 29, 0);
+				showDialog(0, 29, 0);
 			}
 			if (scriptStep == 7) {
 				setScene(43);
@@ -2913,10 +2913,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 3) {
 			if (scriptStep == 0) {
-				startStage(0, 30, 0);
+				showDialog(0, 30, 0);
 			}
 			if (scriptStep == 1) {
-				startStage(0, 31, 0);
+				showDialog(0, 31, 0);
 			}
 			if (scriptStep == 2) {
 				setScene(43);
@@ -2924,13 +2924,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (chapter == 4) {
 			if (scriptStep == 0) {
-				startStage(0, 35, 0);
+				showDialog(0, 35, 0);
 			}
 			if (scriptStep == 1) {
-				startStage(8, 0, 8);
+				showDialog(8, 0, 8);
 			}
 			if (scriptStep == 2) {
-				startStage(9, 0, 9);
+				showDialog(9, 0, 9);
 			}
 			if (scriptStep == 3) {
 				setScene(1);
@@ -3434,7 +3434,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         if (scriptStep == 4 && animTick == 10) {
-            startStage(0, 0, 0);
+            showDialog(0, 0, 0);
         }
         if (scriptStep == 5) {
             actors[0].setState(1);
@@ -3444,7 +3444,7 @@ public class GameCanvas extends Canvas implements Runnable {
             scriptStep++;
         }
         if (scriptStep == 6) {
-            startStage(1, 0, 1);
+            showDialog(1, 0, 1);
         }
         if (scriptStep == 7) {
             spawnActor(10, 0, 8, 15);
@@ -3455,14 +3455,14 @@ public class GameCanvas extends Canvas implements Runnable {
             scriptStep++;
         }
         if (scriptStep == 10) {
-            startStage(0, 1, 0);
+            showDialog(0, 1, 0);
         }
 
         if (scriptStep == 11) {
-            startStage(1, 1, 1);
+            showDialog(1, 1, 1);
         }
         if (scriptStep == 12) {
-            startStage(2, 0, 2);
+            showDialog(2, 0, 2);
         }
         if (scriptStep == 13) {
             actors[1].setState(3);
@@ -3473,10 +3473,10 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 14) {
-            startStage(0, 2, 0);
+            showDialog(0, 2, 0);
         }
         if (scriptStep == 15) {
-            startStage(0, 3, 0);
+            showDialog(0, 3, 0);
 
         }
 
@@ -3487,11 +3487,11 @@ public class GameCanvas extends Canvas implements Runnable {
             scriptStep++;
         }
         if (scriptStep == 17) {
-            startStage(2, 1, 2);
+            showDialog(2, 1, 2);
 
         }
         if (scriptStep == 18) {
-            startStage(1, 2, 1);
+            showDialog(1, 2, 1);
 
         }
         if (scriptStep == 19) {
@@ -3515,7 +3515,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 20) {
-            startStage(0, 4, 0);
+            showDialog(0, 4, 0);
         }
         if (scriptStep == 21) {
             spawnActor(16, 1, 23, 14);
@@ -3530,7 +3530,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 23) {
-            startStage(3, 0, 3);
+            showDialog(3, 0, 3);
         }
         if (scriptStep == 24) {
             cameraX2 += 10;
@@ -3539,7 +3539,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 25) {
-            startStage(0, 5, 0);
+            showDialog(0, 5, 0);
         }
         if (scriptStep == 26) {
             cameraX2 -= 10;
@@ -3548,7 +3548,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 27) {
-            startStage(3, 1, 3);
+            showDialog(3, 1, 3);
             actors[0].setState(0);
             actors[1].setState(1);
             actors[2].setState(0);
@@ -3566,16 +3566,16 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 29) {
-            startStage(3, 2, 3);
+            showDialog(3, 2, 3);
         }
         if (scriptStep == 30) {
-            startStage(0, 6, 0);
+            showDialog(0, 6, 0);
         }
         if (scriptStep == 31) {
-            startStage(3, 3, 3);
+            showDialog(3, 3, 3);
         }
         if (scriptStep == 32) {
-            startStage(1, 3, 1);
+            showDialog(1, 3, 1);
         }
 
         if (scriptStep == 33) {
@@ -3599,12 +3599,12 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (scriptStep == 34) {
-            startStage(0, 7, 0);
+            showDialog(0, 7, 0);
         }
         if (scriptStep == 35) {
 
             actors[9].setState(43);
-            startStage(3, 4, 3);
+            showDialog(3, 4, 3);
 
         }
         if (scriptStep == 36) {
@@ -3620,32 +3620,32 @@ public class GameCanvas extends Canvas implements Runnable {
             actors[4].setAnimation(2);
             actors[9].setState(42);
 
-            startStage(3, 5, 3);
+            showDialog(3, 5, 3);
 
         }
         if (scriptStep == 38) {
             actors[4].setState(0);
 
-            startStage(0, 8, 0);
+            showDialog(0, 8, 0);
         }
         if (scriptStep == 39) {
-            startStage(2, 2, 4);
+            showDialog(2, 2, 4);
             actors[4].setState(3);
         }
         if (scriptStep == 40) {
-            startStage(0, 9, 0);
+            showDialog(0, 9, 0);
         }
         if (scriptStep == 41) {
-            startStage(2, 3, 4);
+            showDialog(2, 3, 4);
         }
         if (scriptStep == 42) {
-            startStage(0, 10, 5);
+            showDialog(0, 10, 5);
         }
         if (scriptStep == 43) {
-            startStage(2, 4, 4);
+            showDialog(2, 4, 4);
         }
         if (scriptStep == 44) {
-            startStage(0, 11, 5);
+            showDialog(0, 11, 5);
         }
         if (scriptStep == 45) {
             actors[4].setState(0);
@@ -3662,7 +3662,7 @@ public class GameCanvas extends Canvas implements Runnable {
             scriptStep++;
         }
         if (scriptStep == 47) {
-            startStage(0, 12, 5);
+            showDialog(0, 12, 5);
         }
 
         if (scriptStep == 48) {
