@@ -1666,7 +1666,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.drawImage(bulletImages[0], 0, 0, 0);
 
         // 게이지
-        g.setClip(70, 4, 88 * player.speed / player.maxSpeed, 8);
+        g.setClip(70, 4, 88 * player.health / player.maxHealth, 8);
         g.drawImage(bulletImages[3], 70, 4, 0);
         GameUtil.resetClip(g);
         if (player.bonusScore / 100 >= 1
@@ -1737,8 +1737,8 @@ public class GameCanvas extends Canvas implements Runnable {
              && actors[i].isTransition)
             {
                 g.setColor(0xff0000);
-                g.setClip(136 + 60 - 60 * actors[i].speed / actors[i].maxSpeed,
-                             307, 60 * actors[i].speed / actors[i].maxSpeed, 13);
+                g.setClip(136 + 60 - 60 * actors[i].health / actors[i].maxHealth,
+                             307, 60 * actors[i].health / actors[i].maxHealth, 13);
                 g.fillRect(136, 307, 60, 8);
                 GameUtil.resetClip(g);
                 g.setColor(0xffff00);
@@ -3708,17 +3708,17 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public void saveStats() {
-        savedStats[0] = player.speed;
+        savedStats[0] = player.health;
         savedStats[1] = player.bonusScore;
-        savedStats[2] = player.bonusRange;
-        savedStats[3] = player.bonusStep;
+        savedStats[2] = player.attackPower;
+        savedStats[3] = player.defense;
     }
 
     public void restoreStats() {
-        player.speed = savedStats[0];
+        player.health = savedStats[0];
         player.bonusScore = savedStats[1];
-        player.bonusRange = savedStats[2];
-        player.bonusStep = savedStats[3];
+        player.attackPower = savedStats[2];
+        player.defense = savedStats[3];
     }
 
     /**
@@ -3728,31 +3728,31 @@ public class GameCanvas extends Canvas implements Runnable {
     public void levelUp() {
             // 检查并更新玩家combo值
         player.points = Actor.SCORE_VALUES[player.pointsTier - 1];
-        if (player.combo >= player.points) {
+        if (player.experience >= player.points) {
             player.pointsTier++;
-            player.combo = 0;
+            player.experience = 0;
             player.frozen = true;
         }
 
             // 若升级标志被设置，提升属性
         if (player.frozen) {
-            player.maxSpeed += 80;
-            if (player.maxSpeed > 9000) {
-                player.maxSpeed = 9000;
+            player.maxHealth += 80;
+            if (player.maxHealth > 9000) {
+                player.maxHealth = 9000;
             }
-            player.speed = player.maxSpeed;
+            player.health = player.maxHealth;
             player.moveSpeed += 40;
             if (player.moveSpeed > 9000) {
                 player.moveSpeed = 9000;
             }
             player.maxMoveSpeed = player.moveSpeed;
-            player.bonusRange += 10;
-            if (player.bonusRange > 800) {
-                player.bonusRange = 800;
+            player.attackPower += 10;
+            if (player.attackPower > 800) {
+                player.attackPower = 800;
             }
-            player.bonusStep += 5;
-            if (player.bonusStep > 800) {
-                player.bonusStep = 800;
+            player.defense += 5;
+            if (player.defense > 800) {
+                player.defense = 800;
             }
 
             player.frozen = false;
@@ -3886,7 +3886,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (ticks <= 0) {
                     ticks = 0;
                     dialogOpen = false;
-                    player.speed = player.maxSpeed;
+                    player.health = player.maxHealth;
                     player.maxMoveSpeed = player.moveSpeed;
                     saveStats();
                     setScene(41);
@@ -3972,7 +3972,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				clearKeys();
 				if (chapter2 > 0) {
 					chapter2--;
-					player.speed += 150;
+					player.health += 150;
 				}
 			}
 			if (poundKey) {
@@ -4009,24 +4009,24 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 					if (effects[index].kind == 12 && effects[index].collidesWith(player)) {
 						effects[index].isActive = false;
-						player.bonusRange += 5;
+						player.attackPower += 5;
 						bonusAFlash = true;
 						bonusTimer = 0;
 						bonusX = player.posX;
 						bonusY = player.posY;
-						if (player.bonusRange > 999) {
-							player.bonusRange = 999;
+						if (player.attackPower > 999) {
+							player.attackPower = 999;
 						}
 					}
 					if (effects[index].kind == 13 && effects[index].collidesWith(player)) {
 						effects[index].isActive = false;
-						player.bonusStep += 2;
+						player.defense += 2;
 						bonusBFlash = true;
 						bonusTimer = 0;
 						bonusX = player.posX;
 						bonusY = player.posY;
-						if (player.bonusStep > 999) {
-							player.bonusStep = 999;
+						if (player.defense > 999) {
+							player.defense = 999;
 						}
 					}
 				}
@@ -4045,7 +4045,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (actors[index].type != 0) {
 						updateMonsterAi(actors[index]);
 					}
-					if (player.speed <= 0) {
+					if (player.health <= 0) {
 						dialogOpen = true;
 						if (player.facingRight) {
 							if (player.state != Actor.STATE_DEAD_RIGHT) {
@@ -4215,8 +4215,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				player.isReversed = false;
 			}
 		}
-		if (player.speed > player.maxSpeed) {
-			player.speed = player.maxSpeed;
+		if (player.health > player.maxHealth) {
+			player.health = player.maxHealth;
 		}
 		if (player.lives > player.moveSpeed) {
 			player.lives = player.moveSpeed;
@@ -4339,7 +4339,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					player.setState(Actor.STATE_ATTACK1_LEFT);
 				}
 			}
-		} else if (cooldown2 <= 0 && player.speed > 0) {
+		} else if (cooldown2 <= 0 && player.health > 0) {
 			if ((player.state >= Actor.STATE_ATTACK1_RIGHT && player.state <= Actor.STATE_ATTACK3_LEFT || player.state >= Actor.STATE_SKILL_RIGHT && player.state <= Actor.STATE_SKILL_LEFT || player.state >= Actor.STATE_SHOOT_RIGHT && player.state <= Actor.STATE_SHOOT_LEFT) && player.sprite.finished) {
 				player.isHit = false;
 			}
@@ -4507,15 +4507,15 @@ public class GameCanvas extends Canvas implements Runnable {
 		commandDone = command >= 0;
 		for (int index = 0; index < spriteCount; index++) {
 			Actor shot = actors[index];
-			if (shot.isActive && (shot.type == 17 || shot.type == 19) && !p.isBlinking && p.overlaps(shot.posX, shot.posY, shot.width, shot.height)) {
+			if (shot.isActive && (shot.type == 17 || shot.type == 19) && !p.knockedBack && p.overlaps(shot.posX, shot.posY, shot.width, shot.height)) {
 				shot.isActive = shot.type == 19;
-				p.isBlinking = true;
+				p.knockedBack = true;
 				p.facingRight = shot.posX >= p.posX;
 				p.setState(p.facingRight ? Actor.HURT_RIGHT : Actor.HURT_LEFT);
 				spawnMissile(p.posX, p.posY - 40, 0);
 				setAttackPosition(p);
-				p.lifeTimer = shot.bonusRange - p.bonusStep > 0 ? shot.bonusRange - p.bonusStep : 1;
-				p.speed -= p.lifeTimer;
+				p.damageTaken = shot.attackPower - p.defense > 0 ? shot.attackPower - p.defense : 1;
+				p.health -= p.damageTaken;
 			}
 		}
 	}
@@ -4622,9 +4622,9 @@ public class GameCanvas extends Canvas implements Runnable {
         int vDist = verticalDistSq(mon);
         //判断怪物需要进行的动作
         if ((mon.type == 3 || mon.type == 5 || mon.type == 6 || mon.type == 7) && mon.isActive) {
-            if (mon.isBlinking) {
-                if (mon.cooldown > 0) {
-                    mon.cooldown--;
+            if (mon.knockedBack) {
+                if (mon.knockbackTime > 0) {
+                    mon.knockbackTime--;
                 }
                 if ((mon.state == Actor.HIT_RIGHT || mon.state == Actor.HIT_LEFT) && mon.sprite.phase < 2 && canMove(mon)) {
                     mon.reverseDirection();
@@ -4642,7 +4642,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 if (mon.sprite.finished) {
                     mon.stepX = 3;
-                    if (mon.speed <= 0) {
+                    if (mon.health <= 0) {
                         int gainItemIndex = GameUtil.randomInt(0, 20);
                         mon.isActive = false;
                         attackCount++;
@@ -4661,13 +4661,13 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                     } else {
                         mon.animDelay = GameUtil.randomInt(0, 25);
-                        mon.isBlinking = false;
+                        mon.knockedBack = false;
                         mon.isFlashing = true;
                         mon.hp = 20;
                         mon.updateFacing();
                     }
                 }
-            } else if (!mon.isBlinking) {
+            } else if (!mon.knockedBack) {
                 if (!mon.isFlashing) {
                     if (dist < mon.detectRange * mon.detectRange && dist > mon.spawnRange * mon.spawnRange) {
                         mon.isHit = false;
@@ -4728,7 +4728,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 if (((mon.type == 3 && mon.sprite.phase == 1)
                                         || (mon.type == 5 && mon.sprite.phase == 1)
                                         || (mon.type == 7 && mon.sprite.phase == 1))
-                                        && !player.isBlinking && hurtCooldown <= 0) {
+                                        && !player.knockedBack && hurtCooldown <= 0) {
                                     if (mon.posX < player.posX) {
                                         player.facingRight = false;
                                     }
@@ -4741,13 +4741,13 @@ public class GameCanvas extends Canvas implements Runnable {
                                         player.setState(Actor.HURT_LEFT);
                                     }
                                     spawnMissile(player.posX, player.posY - 40, 0);
-                                    player.isBlinking = true;
+                                    player.knockedBack = true;
                                     setAttackPosition(player);
                                     player.bonusScore += 20;
                                     // 扣减的数值至少为1
-                                    player.lifeTimer = mon.bonusRange - player.bonusStep > 0 ? mon.bonusRange
-                                            - player.bonusStep : 1;
-                                    player.speed -= player.lifeTimer;
+                                    player.damageTaken = mon.attackPower - player.defense > 0 ? mon.attackPower
+                                            - player.defense : 1;
+                                    player.health -= player.damageTaken;
                                 }
                                 if (mon.state != Actor.SKILL_RIGHT && mon.state != Actor.SKILL_LEFT
                                         && ((mon.type == 3 && mon.sprite.phase == 2)
@@ -4758,7 +4758,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     mon.isHit = true;
                                     mon.isFlashing = true;
                                     mon.hp = 20;
-                                    player.isBlinking = false;
+                                    player.knockedBack = false;
                                     mon.updateFacing();
                                     mon.animDelay = GameUtil.randomInt(0, 25);
                                 }
@@ -4781,7 +4781,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             mon.isHit = true;
                             mon.isFlashing = true;
                             mon.hp = 20;
-                            player.isBlinking = false;
+                            player.knockedBack = false;
                             mon.updateFacing();
                             mon.animDelay = GameUtil.randomInt(0, 25);
                         }
@@ -4814,7 +4814,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 mon.isHit = true;
                                 mon.isFlashing = true;
                                 mon.hp = 20;
-                                player.isBlinking = false;
+                                player.knockedBack = false;
                                 mon.updateFacing();
                                 mon.animDelay = GameUtil.randomInt(0, 25);
                             }
@@ -4825,7 +4825,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 mon.isHit = true;
                                 mon.isFlashing = true;
                                 mon.hp = 20;
-                                player.isBlinking = false;
+                                player.knockedBack = false;
                                 mon.updateFacing();
                                 mon.animDelay = GameUtil.randomInt(0, 25);
                             }
@@ -5168,11 +5168,11 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 restoreStats();
             } else {
-                player.speed = savedState[2];
+                player.health = savedState[2];
                 chapter2 = savedState[3];
                 manaCharges = savedState[4];
-                player.bonusRange = savedState[5];
-                player.bonusStep = savedState[6];
+                player.attackPower = savedState[5];
+                player.defense = savedState[6];
                 player.bonusScore = savedState[7];
                 active = false;
             }
@@ -5344,7 +5344,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (!apart) {
                         if (attacker.type == 1 || attacker.type == 18 && (attacker.sprite.phase == 1 || attacker.sprite.phase == 2)) {
                             if ((this.actors[idx].type == 3 || this.actors[idx].type == 5 || this.actors[idx].type == 7 || this.actors[idx].type == 6) && this.actors[idx].hittable && !this.actors[idx].isInvincible && this.actors[idx].state != Actor.STATE_DEAD_MIRRORED && this.actors[idx].state != Actor.STATE_DEAD) {
-                                this.player.combo += 5;
+                                this.player.experience += 5;
                                 ++this.comboHits;
                                 this.attackTimer = 30;
                                 this.attacked = true;
@@ -5353,17 +5353,17 @@ public class GameCanvas extends Canvas implements Runnable {
                                     this.actors[idx].animTicks = 0;
                                     this.spawnEffect(this.actors[idx].posX, this.actors[idx].posY - 32, 4);
                                     if (GameUtil.randomInt(0, 5) == 4) {
-                                        this.actors[idx].lifeTimer = 2 * (this.player.bonusRange - this.actors[idx].bonusStep > 0 ? this.player.bonusRange - this.actors[idx].bonusStep : 1);
-                                        this.actors[idx].speed -= this.actors[idx].lifeTimer;
+                                        this.actors[idx].damageTaken = 2 * (this.player.attackPower - this.actors[idx].defense > 0 ? this.player.attackPower - this.actors[idx].defense : 1);
+                                        this.actors[idx].health -= this.actors[idx].damageTaken;
                                     } else {
-                                        this.actors[idx].lifeTimer = this.player.bonusRange - this.actors[idx].bonusStep > 0 ? this.player.bonusRange - this.actors[idx].bonusStep : 1;
-                                        this.actors[idx].speed -= this.actors[idx].lifeTimer;
+                                        this.actors[idx].damageTaken = this.player.attackPower - this.actors[idx].defense > 0 ? this.player.attackPower - this.actors[idx].defense : 1;
+                                        this.actors[idx].health -= this.actors[idx].damageTaken;
                                     }
 
-                                    if (this.actors[idx].speed > 0) {
+                                    if (this.actors[idx].health > 0) {
                                         if (this.player.state != Actor.STATE_ATTACK_HEAVY_1 && this.player.state != Actor.STATE_ATTACK_HEAVY_2) {
-                                            this.actors[idx].isBlinking = true;
-                                            this.actors[idx].cooldown = 5;
+                                            this.actors[idx].knockedBack = true;
+                                            this.actors[idx].knockbackTime = 5;
                                             this.syncFacing(this.actors[idx]);
                                             if (this.actors[idx].facingRight) {
                                                 this.actors[idx].setState(Actor.STATE_HIT_MIRRORED);
@@ -5375,8 +5375,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                                             ++this.actors[idx].hitCount;
                                         } else {
-                                            this.actors[idx].isBlinking = true;
-                                            this.actors[idx].cooldown = 5;
+                                            this.actors[idx].knockedBack = true;
+                                            this.actors[idx].knockbackTime = 5;
                                             this.syncFacing(this.actors[idx]);
                                             if (this.actors[idx].facingRight) {
                                                 this.actors[idx].setState(Actor.STATE_KNOCKDOWN_MIRRORED);
@@ -5421,17 +5421,17 @@ public class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if (GameUtil.randomInt(0, 5) == 4) {
-                                        this.actors[idx].lifeTimer = 2 * (this.player.bonusRange - this.actors[idx].bonusStep > 0 ? this.player.bonusRange - this.actors[idx].bonusStep : 1);
-                                        this.actors[idx].speed -= this.actors[idx].lifeTimer;
+                                        this.actors[idx].damageTaken = 2 * (this.player.attackPower - this.actors[idx].defense > 0 ? this.player.attackPower - this.actors[idx].defense : 1);
+                                        this.actors[idx].health -= this.actors[idx].damageTaken;
                                     } else {
-                                        this.actors[idx].lifeTimer = this.player.bonusRange - this.actors[idx].bonusStep > 0 ? this.player.bonusRange - this.actors[idx].bonusStep : 1;
-                                        this.actors[idx].speed -= this.actors[idx].lifeTimer;
+                                        this.actors[idx].damageTaken = this.player.attackPower - this.actors[idx].defense > 0 ? this.player.attackPower - this.actors[idx].defense : 1;
+                                        this.actors[idx].health -= this.actors[idx].damageTaken;
                                     }
 
-                                    if (this.actors[idx].speed > 0) {
+                                    if (this.actors[idx].health > 0) {
                                         if (this.player.state == Actor.STATE_ATTACK_UPPER_1 || this.player.state == Actor.STATE_ATTACK_UPPER_2) {
-                                            this.actors[idx].isBlinking = true;
-                                            this.actors[idx].cooldown = 5;
+                                            this.actors[idx].knockedBack = true;
+                                            this.actors[idx].knockbackTime = 5;
                                             this.syncFacing(this.actors[idx]);
                                             if (this.actors[idx].facingRight) {
                                                 this.actors[idx].setState(Actor.STATE_LAUNCH_MIRRORED);
@@ -5445,8 +5445,8 @@ public class GameCanvas extends Canvas implements Runnable {
                                         }
 
                                         if (this.player.state >= Actor.STATE_ATTACK_COMBO_FIRST && this.player.state <= Actor.STATE_ATTACK_COMBO_LAST) {
-                                            this.actors[idx].isBlinking = true;
-                                            this.actors[idx].cooldown = 5;
+                                            this.actors[idx].knockedBack = true;
+                                            this.actors[idx].knockbackTime = 5;
                                             this.syncFacing(this.actors[idx]);
                                             if (this.actors[idx].facingRight) {
                                                 this.actors[idx].setState(Actor.STATE_COMBO_HIT_MIRRORED);
@@ -5460,8 +5460,8 @@ public class GameCanvas extends Canvas implements Runnable {
                                         }
 
                                         if (this.player.state == Actor.STATE_ATTACK_LIGHT_2 || this.player.state == Actor.STATE_ATTACK_LIGHT_1 || this.player.state == Actor.STATE_ATTACK_LIGHT_3 || this.player.state == Actor.STATE_ATTACK_LIGHT_4) {
-                                            this.actors[idx].isBlinking = true;
-                                            this.actors[idx].cooldown = 5;
+                                            this.actors[idx].knockedBack = true;
+                                            this.actors[idx].knockbackTime = 5;
                                             this.syncFacing(this.actors[idx]);
                                             if (this.actors[idx].facingRight) {
                                                 this.actors[idx].setState(Actor.STATE_HIT_MIRRORED);
@@ -5475,8 +5475,8 @@ public class GameCanvas extends Canvas implements Runnable {
                                         }
 
                                         if (this.player.state == Actor.STATE_ATTACK_HEAVY_1 || this.player.state == Actor.STATE_ATTACK_HEAVY_2) {
-                                            this.actors[idx].isBlinking = true;
-                                            this.actors[idx].cooldown = 5;
+                                            this.actors[idx].knockedBack = true;
+                                            this.actors[idx].knockbackTime = 5;
                                             this.syncFacing(this.actors[idx]);
                                             if (this.actors[idx].facingRight) {
                                                 this.actors[idx].setState(Actor.STATE_KNOCKDOWN_MIRRORED);
@@ -5496,10 +5496,10 @@ public class GameCanvas extends Canvas implements Runnable {
                                 this.actors[idx].hittable = false;
                             }
 
-                            if ((this.actors[idx].type == 3 || this.actors[idx].type == 5 || this.actors[idx].type == 7 || this.actors[idx].type == 6) && this.actors[idx].speed <= 0) {
+                            if ((this.actors[idx].type == 3 || this.actors[idx].type == 5 || this.actors[idx].type == 7 || this.actors[idx].type == 6) && this.actors[idx].health <= 0) {
                                 if (this.actors[idx].state != Actor.STATE_HIT && this.actors[idx].state != Actor.STATE_HIT_MIRRORED) {
-                                    this.actors[idx].isBlinking = true;
-                                    this.actors[idx].cooldown = 0;
+                                    this.actors[idx].knockedBack = true;
+                                    this.actors[idx].knockbackTime = 0;
                                     if (this.actors[idx].facingRight) {
                                         this.actors[idx].setState(Actor.STATE_DEAD_MIRRORED);
                                     }
@@ -5510,8 +5510,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                                     this.actors[idx].hitCount = 0;
                                 } else if (this.player.state != Actor.STATE_ATTACK_HEAVY_1 && this.player.state != Actor.STATE_ATTACK_HEAVY_2) {
-                                    this.actors[idx].isBlinking = true;
-                                    this.actors[idx].cooldown = 5;
+                                    this.actors[idx].knockedBack = true;
+                                    this.actors[idx].knockbackTime = 5;
                                     this.syncFacing(this.actors[idx]);
                                     if (this.actors[idx].facingRight) {
                                         this.actors[idx].setState(Actor.STATE_HIT_MIRRORED);
@@ -5523,8 +5523,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                                     ++this.actors[idx].hitCount;
                                 } else {
-                                    this.actors[idx].isBlinking = true;
-                                    this.actors[idx].cooldown = 0;
+                                    this.actors[idx].knockedBack = true;
+                                    this.actors[idx].knockbackTime = 0;
                                     if (this.actors[idx].facingRight) {
                                         this.actors[idx].setState(Actor.STATE_DEAD_MIRRORED);
                                     }
@@ -5572,28 +5572,28 @@ public class GameCanvas extends Canvas implements Runnable {
         // a knocked-back actor moves against its facing direction
         switch(actor.direction) {
             case 0:
-                if (actor.isBlinking) {
+                if (actor.knockedBack) {
                     top += actor.stepY;
                 } else {
                     top -= actor.stepY;
                 }
                 break;
             case 1:
-                if (actor.isBlinking) {
+                if (actor.knockedBack) {
                     top -= actor.stepY;
                 } else {
                     top += actor.stepY;
                 }
                 break;
             case 2:
-                if (actor.isBlinking) {
+                if (actor.knockedBack) {
                     left += actor.stepX;
                 } else {
                     left -= actor.stepX;
                 }
                 break;
             case 3:
-                if (actor.isBlinking) {
+                if (actor.knockedBack) {
                     left -= actor.stepX;
                 } else {
                     left += actor.stepX;
@@ -6385,11 +6385,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			d.writeInt(frameCount);
 			d.writeInt(player.posX);
 			d.writeInt(player.posY);
-			d.writeInt(player.speed);
+			d.writeInt(player.health);
 			d.writeInt(chapter2);
 			d.writeInt(manaCharges);
-			d.writeInt(player.bonusRange);
-			d.writeInt(player.bonusStep);
+			d.writeInt(player.attackPower);
+			d.writeInt(player.defense);
 			d.writeInt(player.bonusScore);
 			byte bs[] = bo.toByteArray();
 			if (store.getNumRecords() > 0) {

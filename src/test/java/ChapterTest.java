@@ -29,8 +29,8 @@ public class ChapterTest {
         }
         boss.posX = player.posX + 40;
         boss.posY = player.posY;
-        boss.speed = 1;
-        player.speed = 100;
+        boss.health = 1;
+        player.health = 100;
         Phone.waitFor("the boss beaten", () -> {
             if (player.state <= 1) {
                 Phone.press('5');
@@ -45,14 +45,14 @@ public class ChapterTest {
         Actor player = Phone.player();
         GameCanvas.frameDelay2 = 8;
         Phone.waitFor("the closing scene", () -> Phone.scene() == 42, 5000);
-        assertEquals("healed to full", player.maxSpeed, ((int[]) Phone.get("savedStats"))[0]);
+        assertEquals("healed to full", player.maxHealth, ((int[]) Phone.get("savedStats"))[0]);
         Phone.waitFor("its dialogue", () -> GameCanvas.dialogState == 10, 5000);
         assertEquals("the hero's card", 0, Phone.get("cardIndex"));
         Phone.waitFor("the briefing", () -> Phone.scene() == 44, 60000);
         Phone.waitFor("chapter 1", () -> Phone.scene() == 8 && (Integer) Phone.get("chapter") == 1, 60000);
         GameCanvas.frameDelay2 = 40;
         assertEquals(0, Phone.get("frameCount"));
-        assertEquals(player.maxSpeed, Phone.player().speed);
+        assertEquals(player.maxHealth, Phone.player().health);
     }
 
     @Test

@@ -12,10 +12,10 @@ public class ContinueTest {
         Phone.call("setScene", 7);
         Phone.waitFor("chapter 1, map 3", () -> Phone.scene() == 8 && GameCanvas.dialogState == 11, 5000);
         Actor player = Phone.player();
-        player.speed = 612;
+        player.health = 612;
         player.bonusScore = 45;
-        player.bonusRange = 170;
-        player.bonusStep = 57;
+        player.attackPower = 170;
+        player.defense = 57;
         Phone.set("chapter2", 5);
         Phone.set("manaCharges", 1);
         Phone.call("setCameraPos", 9, 13);
@@ -35,10 +35,10 @@ public class ContinueTest {
         assertEquals(3, Phone.get("frameCount"));
         assertEquals(9, resumed.posX / 16);
         assertEquals(13, resumed.posY / 16);
-        assertEquals(612, resumed.speed);
+        assertEquals(612, resumed.health);
         assertEquals(45, resumed.bonusScore);
-        assertEquals(170, resumed.bonusRange);
-        assertEquals(57, resumed.bonusStep);
+        assertEquals(170, resumed.attackPower);
+        assertEquals(57, resumed.defense);
         assertEquals(5, Phone.get("chapter2"));
         assertEquals(1, Phone.get("manaCharges"));
     }

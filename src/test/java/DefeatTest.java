@@ -16,7 +16,7 @@ public class DefeatTest {
         actors[1].posX = player.posX + 24;
         actors[1].posY = player.posY;
         actors[1].facingRight = false;
-        player.speed = 5;
+        player.health = 5;
         Phone.waitFor("the death sequence", () -> player.state == Actor.STATE_DEAD_RIGHT || player.state == Actor.STATE_DEAD_LEFT, 5000);
         Phone.waitFor("战斗失败", () -> GameCanvas.dialogState == 21, 5000);
         assertFalse(player.isActive);

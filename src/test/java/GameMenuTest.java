@@ -99,7 +99,7 @@ public class GameMenuTest {
     @Test
     public void exitReturnsToTheTitleWithoutSaving() throws Exception {
         String before = saved();
-        Phone.player().speed = 321;
+        Phone.player().health = 321;
         openMenuAt(4);
         Phone.press('5');
         Phone.waitFor("the title", () -> Phone.scene() == 2, 5000);
@@ -108,7 +108,7 @@ public class GameMenuTest {
 
     @Test
     public void saveAndExitWritesTheRecordStoreAndTheTitleOffersToContinue() throws Exception {
-        Phone.player().speed = 640;
+        Phone.player().health = 640;
         openMenuAt(3);
         Phone.press('5');
         Phone.waitFor("the title", () -> Phone.scene() == 2, 5000);

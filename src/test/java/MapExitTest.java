@@ -16,18 +16,18 @@ public class MapExitTest {
         Phone.toPlay();
         clearTheMap();
         Actor player = Phone.player();
-        player.speed = 777;
+        player.health = 777;
         player.bonusScore = 50;
-        player.bonusRange = 170;
-        player.bonusStep = 55;
+        player.attackPower = 170;
+        player.defense = 55;
         Phone.holdUntil('6', "the exit's column", () -> player.posX / 16 == 22);
         Phone.holdUntil('2', "the next map", () -> Phone.scene() == 7);
         Phone.waitFor("play on map 1", () -> Phone.scene() == 8 && (Integer) Phone.get("frameCount") == 1, 5000);
         Actor next = Phone.player();
-        assertEquals(777, next.speed);
+        assertEquals(777, next.health);
         assertEquals(50, next.bonusScore);
-        assertEquals(170, next.bonusRange);
-        assertEquals(55, next.bonusStep);
+        assertEquals(170, next.attackPower);
+        assertEquals(55, next.defense);
         assertEquals("entered on start tile 0", 2, next.posX / 16);
 
         clearTheMap();

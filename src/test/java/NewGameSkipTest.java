@@ -9,8 +9,8 @@ public class NewGameSkipTest {
         assertEquals(0, Phone.get("chapter"));
         assertEquals(0, Phone.get("frameCount"));
         Actor player = Phone.player();
-        assertEquals(1000, player.speed);
-        assertEquals(1000, player.maxSpeed);
+        assertEquals(1000, player.health);
+        assertEquals(1000, player.maxHealth);
         assertEquals("HP potions", 3, Phone.get("chapter2"));
         assertEquals("qi potions", 3, Phone.get("manaCharges"));
         assertEquals("on the map's start tile (2, 15)", 2 * 16 + 8, player.posX);

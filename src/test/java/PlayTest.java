@@ -25,8 +25,8 @@ public class PlayTest {
         for (int i = 1; i < (Integer) Phone.get("spriteCount"); i++) {
             actors[i].isActive = false;
         }
-        player.isBlinking = false;
-        player.speed = player.maxSpeed;
+        player.knockedBack = false;
+        player.health = player.maxHealth;
         Phone.call("setCameraPos", 2, 15);
     }
 
@@ -67,13 +67,13 @@ public class PlayTest {
     @Test
     public void fiveChainsTheSwordAttacksAndTheyKillAnEnemy() throws Exception {
         Actor enemy = enemyInFront(3, 40);
-        int experience = player.combo;
+        int experience = player.experience;
         boolean[] seen = new boolean[22];
         int pressed = 0;
         int firstHit = 0;
         while (enemy.isActive && pressed < 60) {
-            if (firstHit == 0 && enemy.speed < 500) {
-                firstHit = 500 - enemy.speed;
+            if (firstHit == 0 && enemy.health < 500) {
+                firstHit = 500 - enemy.health;
             }
             int state = player.state;
             int phase = player.sprite.phase;
@@ -87,10 +87,10 @@ public class PlayTest {
         }
         assertFalse("the enemy dies", enemy.isActive);
         assertTrue(seen[Actor.STATE_ATTACK1_RIGHT] && seen[Actor.STATE_ATTACK2_RIGHT] && seen[Actor.STATE_ATTACK3_RIGHT]);
-        int hits = (player.combo - experience) / 5;
-        assertTrue("5 experience a hit", hits >= 3 && (player.combo - experience) % 5 == 0);
+        int hits = (player.experience - experience) / 5;
+        assertTrue("5 experience a hit", hits >= 3 && (player.experience - experience) % 5 == 0);
         assertTrue("attack 150 - defence 40 a hit, or twice that: " + firstHit, firstHit == 110 || firstHit == 220);
-        assertTrue(enemy.speed <= 0);
+        assertTrue(enemy.health <= 0);
         Phone.waitFor("the combo reset after 30 ticks", () -> (Integer) Phone.get("comboHits") == 0, 3000);
     }
 
@@ -144,15 +144,15 @@ public class PlayTest {
 
     @Test
     public void potionsHealAndRestoreQiAndNoneLeftDoesNothing() throws Exception {
-        player.speed = 500;
+        player.health = 500;
         player.bonusScore = 0;
         Phone.set("chapter2", 1);
         Phone.set("manaCharges", 1);
         Phone.press('*');
-        assertEquals(650, player.speed);
+        assertEquals(650, player.health);
         assertEquals(0, Phone.get("chapter2"));
         Phone.press('*');
-        assertEquals(650, player.speed);
+        assertEquals(650, player.health);
         Phone.press('#');
         assertEquals(100, player.bonusScore);
         assertEquals(0, Phone.get("manaCharges"));
@@ -160,17 +160,17 @@ public class PlayTest {
 
     @Test
     public void enemiesHurtThePlayerWithBlowsAndArrows() throws Exception {
-        player.speed = 1000;
+        player.health = 1000;
         enemyInFront(3, 24);
-        Phone.waitFor("a blow", () -> player.speed < 1000, 5000);
-        assertEquals("attack 60 - defence 50", 990, player.speed);
+        Phone.waitFor("a blow", () -> player.health < 1000, 5000);
+        assertEquals("attack 60 - defence 50", 990, player.health);
         assertTrue(player.state == Actor.STATE_HURT_RIGHT || player.state == Actor.STATE_HURT_LEFT);
         actors[1].isActive = false;
         Phone.waitFor("play", () -> player.state <= 1, 2000);
         Actor archer = enemyInFront(6, 90);
         archer.facingRight = false;
-        Phone.waitFor("an arrow", () -> player.speed < 990, 5000);
-        assertEquals("arrow 80 - defence 50", 960, player.speed);
+        Phone.waitFor("an arrow", () -> player.health < 990, 5000);
+        assertEquals("arrow 80 - defence 50", 960, player.health);
     }
 
     @Test
@@ -178,8 +178,8 @@ public class PlayTest {
         Actor enemy = new Actor(3, ((Sprite[]) Phone.get("sprites"))[3]);
         enemy.setPosition(player.posX, player.posY);
         enemy.isActive = true;
-        enemy.isBlinking = true;
-        enemy.speed = 100;
+        enemy.knockedBack = true;
+        enemy.health = 100;
         enemy.sprite.finished = true;
         enemy.facingRight = true;
         Phone.game.updateMonsterAi(enemy);
@@ -198,10 +198,10 @@ public class PlayTest {
 
     @Test
     public void enoughExperienceLevelsThePlayerUp() throws Exception {
-        player.combo = Actor.SCORE_VALUES[player.pointsTier - 1] - 1;
+        player.experience = Actor.SCORE_VALUES[player.pointsTier - 1] - 1;
         int tier = player.pointsTier;
-        int maxHp = player.maxSpeed;
-        int attack = player.bonusRange;
+        int maxHp = player.maxHealth;
+        int attack = player.attackPower;
         enemyInFront(3, 40);
         Phone.waitFor("a hit", () -> {
             if (player.state <= 1) {
@@ -209,8 +209,8 @@ public class PlayTest {
             }
             return player.pointsTier > tier;
         }, 5000);
-        assertEquals(maxHp + 80, player.maxSpeed);
-        assertEquals(attack + 10, player.bonusRange);
+        assertEquals(maxHp + 80, player.maxHealth);
+        assertEquals(attack + 10, player.attackPower);
         assertEquals("等级提升", 17, GameCanvas.dialogState);
     }
 }
