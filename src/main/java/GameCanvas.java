@@ -39,7 +39,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public int cameraY;
     public int mapWidth = 302;
     public boolean dirty2;
-    public boolean blink;
+    public boolean musicOn;
     public boolean needRedraw;
     public boolean showTextPopup;
     public int mapHeight;
@@ -91,7 +91,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int dialogState;
     public byte[] mapData;
     public byte[] tileData;
-    public int chapter2;
+    public int hpPotions;
     public int bossHp;
     public int bgScroll;
     public int dialogLen;
@@ -317,7 +317,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public int turnCount = 0;
     public boolean skipIntro = false;
     public boolean isFullscreen = false;
-    public boolean debugMode;                    // 저장 데이터 있음
+    public boolean hasSave;                      // 저장 데이터 있음
     public int stageLevel = 0;
     public int minLevel = 0;
     public int turnLimit = 0;
@@ -380,7 +380,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public String[] bannerLines = null;
     public int[] pathXs = null;
     public int[] pathYs = null;
-    public int gold;
+    public int tutorialStep;
     public boolean firstRun = false;
     public int attackMode;
     public int cooldown2;                        // 0보다 크면 상하 바가 깜빡임
@@ -1356,7 +1356,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         g.setColor(0xFFFFFF);
-        if (blink) {
+        if (musicOn) {
             g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("开").toString(), 120, 119, 17);
         } else {
             g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("关").toString(), 120, 119, 17);
@@ -1485,7 +1485,7 @@ public class GameCanvas extends Canvas implements Runnable {
             g.fillRect(0, 0, 240, 320);
             this.drawField(g);
             g.setClip(0, 0, 240, 320);
-            if (this.gold == 0) {
+            if (this.tutorialStep == 0) {
                 GameUtil.drawFlipped(g, this.fingerImages[0], (byte) 6, this.player.posX + this.cameraX2 - GameCanvas.boxImages[0].getWidth() / 2, this.player.posY + this.cameraY2 - 60 - 20);
                 this.drawLabel(g, "2", this.player.posX + this.cameraX2, this.player.posY + this.cameraY2 - 60);
                 GameUtil.drawFlipped(g, this.fingerImages[0], (byte) 5, this.player.posX + this.cameraX2 - GameCanvas.boxImages[0].getWidth() / 2, this.player.posY + this.cameraY2 - 20 + 20);
@@ -1495,12 +1495,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 GameUtil.drawFlipped(g, this.fingerImages[0], (byte) 0, this.player.posX + this.cameraX2 + 20 + 20 - GameCanvas.boxImages[0].getWidth() / 2, this.player.posY + this.cameraY2 - 40);
                 this.drawLabel(g, "6", this.player.posX + this.cameraX2 + 20, this.player.posY + this.cameraY2 - 40);
                 if (this.player.posX / this.tileSize > 4) {
-                    this.gold = 1;
+                    this.tutorialStep = 1;
                 }
 
             }
-            if (this.gold == 1) {
-                this.gold = 2;
+            if (this.tutorialStep == 1) {
+                this.tutorialStep = 2;
                 this.showDialog(10, 0, 10);
             }
 
@@ -1550,7 +1550,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
                 g.setColor(0xFFFFFF);
-                if (blink) {
+                if (musicOn) {
                     g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("开").toString(), 120, 119, 17);
                 } else {
                     g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("关").toString(), 120, 119, 17);
@@ -1724,7 +1724,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         // 숫자 오버레이
         GameUtil.drawNumber(g, "" + manaCharges, numImages[0], 43, 305);
-        GameUtil.drawNumber(g, "" + chapter2, numImages[0], 21, 305);
+        GameUtil.drawNumber(g, "" + hpPotions, numImages[0], 21, 305);
 
         // type 3/5/6/7 액터의 체력바와 초상
         for (int i = 0; i < spriteCount; i++)
@@ -1885,7 +1885,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 86 + i * rowGap + menuOffsetY, 0);
 
             // 저장 데이터 유무에 따라 두 번째 항목 문구 변경
-            if (!debugMode)  GameText.menuLabelsB[1] = "\u6ca1\u6709\u5b58\u6863";
+            if (!hasSave)  GameText.menuLabelsB[1] = "\u6ca1\u6709\u5b58\u6863";
             else
                 GameText.menuLabelsB[1] = "\u7ee7\u7eed\u6e38\u620f";
 
@@ -2152,7 +2152,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         animTick = 0;
                     }
-                    if (!blink)
+                    if (!musicOn)
                         stopMusic(); else   startMusic();
                 }
             } catch (Exception ignored) { }
@@ -2164,13 +2164,13 @@ public class GameCanvas extends Canvas implements Runnable {
         if (menuHeld)
         {
             menuHeld = false;
-            blink = true;
+            musicOn = true;
             setScene(1);
         }
         if (backRequested)
         {
             backRequested = false;
-            blink = false;
+            musicOn = false;
             setScene(1);
         }
     }
@@ -2531,7 +2531,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (selectHeld) {
 			clearKeys();
-			if (selectedIndex == 1 && !debugMode) {
+			if (selectedIndex == 1 && !hasSave) {
 				return;
 			}
 			dialogOpen2 = false;
@@ -2638,10 +2638,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (faceLeftKey || faceRightKey) {
 			clearKeys();
-			if (blink) {
-				blink = false;
+			if (musicOn) {
+				musicOn = false;
 			} else {
-				blink = true;
+				musicOn = true;
 			}
 		}
 	}
@@ -3667,11 +3667,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
         if (scriptStep == 48) {
             autoFire = false;
-            gold = 0;
+            tutorialStep = 0;
             active = false;
             dialogOpen2 = true;
             attackCount = 0;
-            chapter2 = 3;
+            hpPotions = 3;
             manaCharges = 3;
             arrived = true;
             dirty3 = true;
@@ -3688,11 +3688,11 @@ public class GameCanvas extends Canvas implements Runnable {
             clearKeys();
 
             autoFire = false;
-            gold = 0;
+            tutorialStep = 0;
             active = false;
             dialogOpen2 = true;
             attackCount = 0;
-            chapter2 = 3;
+            hpPotions = 3;
             manaCharges = 3;
             arrived = true;
             dirty3 = true;
@@ -3789,10 +3789,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (menuHeld == true || selectHeld == true) {
                     clearKeys();
                     if (actorCount == 0) {
-                        if (blink == true) {
-                            blink = false;
+                        if (musicOn == true) {
+                            musicOn = false;
                         } else {
-                            blink = true;
+                            musicOn = true;
                         }
                     }
                 }
@@ -3936,7 +3936,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (dialogState == 11) {
             dialogState = 16;
         }
-        blink = false;
+        musicOn = false;
         clearKeys();
     }
 
@@ -3970,8 +3970,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			updatePlayer();
 			if (starKey) {
 				clearKeys();
-				if (chapter2 > 0) {
-					chapter2--;
+				if (hpPotions > 0) {
+					hpPotions--;
 					player.health += 150;
 				}
 			}
@@ -4001,7 +4001,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					effects[index].update();
 					if (effects[index].kind == 10 && effects[index].collidesWith(player)) {
 						effects[index].isActive = false;
-						chapter2++;
+						hpPotions++;
 					}
 					if (effects[index].kind == 11 && effects[index].collidesWith(player)) {
 						effects[index].isActive = false;
@@ -5169,7 +5169,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 restoreStats();
             } else {
                 player.health = savedState[2];
-                chapter2 = savedState[3];
+                hpPotions = savedState[3];
                 manaCharges = savedState[4];
                 player.attackPower = savedState[5];
                 player.defense = savedState[6];
@@ -6355,7 +6355,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				DataInputStream di = new DataInputStream(bi);
 				savedFlag = di.readBoolean();
 				chapter = di.readInt();
-				gold = di.readInt();
+				tutorialStep = di.readInt();
 				frameCount = di.readInt();
 				savedState[0] = di.readInt();
 				savedState[1] = di.readInt();
@@ -6381,12 +6381,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			DataOutputStream d = new DataOutputStream(bo);
 			d.writeBoolean(savedFlag);
 			d.writeInt(chapter);
-			d.writeInt(gold);
+			d.writeInt(tutorialStep);
 			d.writeInt(frameCount);
 			d.writeInt(player.posX);
 			d.writeInt(player.posY);
 			d.writeInt(player.health);
-			d.writeInt(chapter2);
+			d.writeInt(hpPotions);
 			d.writeInt(manaCharges);
 			d.writeInt(player.attackPower);
 			d.writeInt(player.defense);
@@ -6408,9 +6408,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 			RecordStore store = RecordStore.openRecordStore("wwtw", true);
 			if (store.getNumRecords() > 0) {
-				debugMode = true;
+				hasSave = true;
 			} else {
-				debugMode = false;
+				hasSave = false;
 			}
 			store.closeRecordStore();
 		} catch (Exception ex) {

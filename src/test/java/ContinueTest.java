@@ -6,7 +6,7 @@ public class ContinueTest {
     @Test
     public void aSavedGameResumesWithItsChapterMapPlaceAndStats() throws Exception {
         Phone.toPlay();
-        Phone.set("gold", 2);
+        Phone.set("tutorialStep", 2);
         Phone.set("chapter", 1);
         Phone.set("frameCount", 3);
         Phone.call("setScene", 7);
@@ -16,7 +16,7 @@ public class ContinueTest {
         player.bonusScore = 45;
         player.attackPower = 170;
         player.defense = 57;
-        Phone.set("chapter2", 5);
+        Phone.set("hpPotions", 5);
         Phone.set("manaCharges", 1);
         Phone.call("setCameraPos", 9, 13);
 
@@ -39,7 +39,7 @@ public class ContinueTest {
         assertEquals(45, resumed.bonusScore);
         assertEquals(170, resumed.attackPower);
         assertEquals(57, resumed.defense);
-        assertEquals(5, Phone.get("chapter2"));
+        assertEquals(5, Phone.get("hpPotions"));
         assertEquals(1, Phone.get("manaCharges"));
     }
 }

@@ -7,7 +7,7 @@ public class DefeatTest {
     @Test
     public void thePlayerDyingShowsTheDefeatThenTheTitle() throws Exception {
         Phone.toPlay();
-        Phone.set("gold", 2);
+        Phone.set("tutorialStep", 2);
         Actor player = Phone.player();
         Actor[] actors = (Actor[]) Phone.get("actors");
         for (int i = 2; i < (Integer) Phone.get("spriteCount"); i++) {

@@ -29,7 +29,7 @@ public class GameMenuTest {
             Phone.press('0');
         }
         Phone.waitFor("play", () -> Phone.scene() == 8 && GameCanvas.dialogState == 11, 5000);
-        Phone.set("gold", 2);
+        Phone.set("tutorialStep", 2);
         Actor[] actors = (Actor[]) Phone.get("actors");
         for (int i = 1; i < (Integer) Phone.get("spriteCount"); i++) {
             actors[i].isActive = false;
@@ -76,11 +76,11 @@ public class GameMenuTest {
         openMenuAt(2);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(14, GameCanvas.dialogState);
-        boolean music = (Boolean) Phone.get("blink");
+        boolean music = (Boolean) Phone.get("musicOn");
         Phone.press('5');
-        assertEquals(!music, Phone.get("blink"));
+        assertEquals(!music, Phone.get("musicOn"));
         Phone.press(Phone.LEFT_SOFT);
-        assertEquals(music, Phone.get("blink"));
+        assertEquals(music, Phone.get("musicOn"));
         Phone.press('5');
         Phone.waitFor("the music playing", () -> Phone.get("bgmPlayer") != null
                 && ((Player) Phone.get("bgmPlayer")).getState() == Player.STARTED, 2000);
@@ -112,7 +112,7 @@ public class GameMenuTest {
         openMenuAt(3);
         Phone.press('5');
         Phone.waitFor("the title", () -> Phone.scene() == 2, 5000);
-        assertTrue((Boolean) Phone.get("debugMode"));
+        assertTrue((Boolean) Phone.get("hasSave"));
         Phone.press('5');
         assertEquals("继续游戏", GameText.menuLabelsB[1]);
         Phone.press(Phone.RIGHT_SOFT);
@@ -121,12 +121,12 @@ public class GameMenuTest {
 
     @Test
     public void hidingTheGameOpensTheMenuStopsTheMusicAndDropsHeldKeys() throws Exception {
-        Phone.set("blink", Boolean.TRUE);
+        Phone.set("musicOn", Boolean.TRUE);
         Phone.game.keyPressed('6');
         Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
         display.setCurrent(new Form("来电"));
         Phone.waitFor("the menu", () -> GameCanvas.dialogState == 16, 2000);
-        assertFalse((Boolean) Phone.get("blink"));
+        assertFalse((Boolean) Phone.get("musicOn"));
         Phone.waitFor("the music stopped", () -> Phone.get("bgmPlayer") == null, 2000);
         int x = Phone.player().posX;
         display.setCurrent(Phone.game);

@@ -8,7 +8,7 @@ public class MapExitTest {
         for (int i = 1; i < (Integer) Phone.get("spriteCount"); i++) {
             actors[i].isActive = false;
         }
-        Phone.set("gold", 2);
+        Phone.set("tutorialStep", 2);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class NewGameIntroTest {
         }
         assertTrue("the script went through its steps, saw " + steps, steps > 30);
         assertEquals(1000, Phone.player().health);
-        assertEquals(3, Phone.get("chapter2"));
+        assertEquals(3, Phone.get("hpPotions"));
         assertEquals(3, Phone.get("manaCharges"));
         assertEquals(11, GameCanvas.dialogState);
     }

@@ -20,7 +20,7 @@ public class PlayTest {
     @Before
     public void aloneOnTheStartTile() throws Exception {
         Phone.waitFor("play", () -> GameCanvas.dialogState == 11, 5000);
-        Phone.set("gold", 2);
+        Phone.set("tutorialStep", 2);
         player = Phone.player();
         for (int i = 1; i < (Integer) Phone.get("spriteCount"); i++) {
             actors[i].isActive = false;
@@ -46,10 +46,10 @@ public class PlayTest {
 
     @Test
     public void theTutorialShowsItsArrowsUntilTheFourthTileThenItsLine() throws Exception {
-        Phone.set("gold", 0);
+        Phone.set("tutorialStep", 0);
         Phone.holdUntil(Phone.RIGHT, "the tutorial line", () -> GameCanvas.dialogState == 10);
         assertTrue(player.posX / 16 > 4);
-        assertEquals(2, Phone.get("gold"));
+        assertEquals(2, Phone.get("tutorialStep"));
         assertEquals(GameText.dialogueLines[10][0].substring(0, 3), ((String[]) Phone.get("dialogLines"))[0].substring(0, 3));
     }
 
@@ -146,11 +146,11 @@ public class PlayTest {
     public void potionsHealAndRestoreQiAndNoneLeftDoesNothing() throws Exception {
         player.health = 500;
         player.bonusScore = 0;
-        Phone.set("chapter2", 1);
+        Phone.set("hpPotions", 1);
         Phone.set("manaCharges", 1);
         Phone.press('*');
         assertEquals(650, player.health);
-        assertEquals(0, Phone.get("chapter2"));
+        assertEquals(0, Phone.get("hpPotions"));
         Phone.press('*');
         assertEquals(650, player.health);
         Phone.press('#');
@@ -191,9 +191,9 @@ public class PlayTest {
 
     @Test
     public void aDroppedPotionIsTakenByWalkingOntoIt() throws Exception {
-        int potions = (Integer) Phone.get("chapter2");
+        int potions = (Integer) Phone.get("hpPotions");
         Phone.call("spawnItem", 10, player.posX + 60, player.posY, 2, 10);
-        Phone.holdUntil('6', "the potion taken", () -> (Integer) Phone.get("chapter2") == potions + 1);
+        Phone.holdUntil('6', "the potion taken", () -> (Integer) Phone.get("hpPotions") == potions + 1);
     }
 
     @Test

@@ -7,7 +7,7 @@ public class StartWithMusicTest {
     @Test
     public void yesToMusicReachesTheTitleWithMusicOn() throws Exception {
         Phone.toTitle(true);
-        assertTrue((Boolean) Phone.get("blink"));
+        assertTrue((Boolean) Phone.get("musicOn"));
         assertNotNull("the title images are loaded", GameCanvas.hudImages[4]);
     }
 }
