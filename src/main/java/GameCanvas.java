@@ -24,14 +24,12 @@ public class GameCanvas extends Canvas implements Runnable {
     public String[] dialogLines;
   private static int maxMsgs = 50;
   public static String[] labels = new String[maxMsgs];
-    public int pendingAction;
     public boolean active;
     public boolean paused;
     public boolean ended;
     public boolean dirty;
     public int wave;
     public int[] hintPositions;
-    public int sceneIndex;
     public int chapter;
     public int cameraX;
     public int[] spriteX;
@@ -426,8 +424,8 @@ public class GameCanvas extends Canvas implements Runnable {
     // ------------------------------------------------------------ 이펙트
     // ---------------------------------------------------------------- 아이템
     public int[] itemIds;
-    public int[] entityIds = new int[] { 2 };
-    public int[] levelLimits = new int[] { 15 };
+    public int[] startXs = new int[] { 2 };
+    public int[] startYs = new int[] { 15 };
     public int[] unitCounts;
     // ---------------------------------------------------------------- 에셋
 	public Image[] bulletImages;
@@ -441,8 +439,6 @@ public class GameCanvas extends Canvas implements Runnable {
     public Image banner;
 	public int playerX;
 	public int playerY;
-	public int[] startXs;
-	public int[] startYs;
 	public boolean playerReset;
 	public int frameCounter;
 	public boolean loaded;
@@ -2542,8 +2538,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				case 1:
 					loadGame();
 					active = true;
-					sceneIndex = savedState[0] / tileSize;
-					pendingAction = savedState[1] / tileSize;
+					playerX = savedState[0] / tileSize;
+					playerY = savedState[1] / tileSize;
 					setScene(7);
 					break;
 				case 2:
@@ -2676,8 +2672,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				chapter++;
 				stageComplete = false;
 				frameCount = 0;
-				sceneIndex = entityIds[frameCount];
-				pendingAction = levelLimits[frameCount];
+				playerX = startXs[frameCount];
+				playerY = startYs[frameCount];
 				needsMapLoad = true;
 				playerReset = true;
 				setScene(7);
@@ -2706,8 +2702,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				chapter++;
 				stageComplete = false;
 				frameCount = 0;
-				sceneIndex = entityIds[frameCount];
-				pendingAction = levelLimits[frameCount];
+				playerX = startXs[frameCount];
+				playerY = startYs[frameCount];
 				needsMapLoad = true;
 				playerReset = true;
 				setScene(7);
@@ -2724,8 +2720,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				chapter++;
 				stageComplete = false;
 				frameCount = 0;
-				sceneIndex = entityIds[frameCount];
-				pendingAction = levelLimits[frameCount];
+				playerX = startXs[frameCount];
+				playerY = startYs[frameCount];
 				needsMapLoad = true;
 				playerReset = true;
 				setScene(7);
@@ -2754,8 +2750,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				chapter++;
 				stageComplete = false;
 				frameCount = 0;
-				sceneIndex = entityIds[frameCount];
-				pendingAction = levelLimits[frameCount];
+				playerX = startXs[frameCount];
+				playerY = startYs[frameCount];
 				needsMapLoad = true;
 				playerReset = true;
 				setScene(7);
@@ -2767,8 +2763,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				chapter++;
 				stageComplete = false;
 				frameCount = 0;
-				sceneIndex = entityIds[frameCount];
-				pendingAction = levelLimits[frameCount];
+				playerX = startXs[frameCount];
+				playerY = startYs[frameCount];
 				needsMapLoad = true;
 				playerReset = true;
 				setScene(7);
@@ -3679,8 +3675,8 @@ public class GameCanvas extends Canvas implements Runnable {
             frameCount = 0;
             chapter = 0;
 
-            sceneIndex = entityIds[frameCount];
-            pendingAction = levelLimits[frameCount];
+            playerX = startXs[frameCount];
+            playerY = startYs[frameCount];
 
             setScene(7);
         }
@@ -3700,8 +3696,8 @@ public class GameCanvas extends Canvas implements Runnable {
             frameCount = 0;
             chapter = 0;
 
-            sceneIndex = entityIds[frameCount];
-            pendingAction = levelLimits[frameCount];
+            playerX = startXs[frameCount];
+            playerY = startYs[frameCount];
 
             setScene(7);
         }
@@ -5186,12 +5182,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 83) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 86) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5205,12 +5201,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 101) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 102) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5224,12 +5220,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 121) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 122) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5244,12 +5240,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 83) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 84) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
@@ -5263,19 +5259,19 @@ public class GameCanvas extends Canvas implements Runnable {
                 for (int row = 0; row < mapCols; row++) {
                     for (int col = 0; col < mapRows; col++) {
                         if (backgroundTiles[row][col] == 27) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(3, Actor.IDLE_LEFT, row, col);
                             }
                         }
                         if (backgroundTiles[row][col] == 28) {
-                            if (row != sceneIndex || col != pendingAction) {
+                            if (row != playerX || col != playerY) {
                                 spawnActor(6, Actor.IDLE_LEFT, row, col);
                             }
                         }
                     }
                 }
             }
-            setCameraPos(sceneIndex, pendingAction);
+            setCameraPos(playerX, playerY);
             nextLoadStep();
             player.setState(0);
             player.setAnimation(0);
@@ -5696,8 +5692,8 @@ public class GameCanvas extends Canvas implements Runnable {
     // The map's "go": map `level` of this chapter, the player entering at start tile `stage`.
     public void startLevel(int level, int stage) {
         this.frameCount = level;
-        this.sceneIndex = this.entityIds[stage];
-        this.pendingAction = this.levelLimits[stage];
+        this.playerX = this.startXs[stage];
+        this.playerY = this.startYs[stage];
         this.setScene(7);
     }
 
