@@ -2155,7 +2155,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleFlags()
+    private void updateMusicQuestion()
     {
         if (menuHeld)
         {
@@ -2444,22 +2444,22 @@ public class GameCanvas extends Canvas implements Runnable {
 				updateHelp();
 				break;
 			case 4:
-				tick();
+				updateAbout();
 				break;
 			case 5:
-				loadResources2();
+				loadIntro();
 				break;
 			case 6:
-				updateScript();
+				updateIntro();
 				break;
 			case 7:
-				initGame2();
+				loadLevel();
 				break;
 			case 8:
-				updateScreen();
+				updateGame();
 				break;
 			case 9:
-				handleFlags();
+				updateMusicQuestion();
 				break;
 			case 41:
 				loadStageStartDialog();
@@ -3343,7 +3343,7 @@ public class GameCanvas extends Canvas implements Runnable {
         GameUtil.drawNumber(g, text, boxImages[2], cx - boxImages[0].getWidth() / 2 + 4, y + 2 * ((animTick / 2 % 2)) + 2);
     }
 
-    private void loadResources2() {
+    private void loadIntro() {
 
         for (int i = 0; i < actors.length; i++) {
             actors[i] = null;
@@ -3396,7 +3396,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     // 开场剧情脚本：按 scriptStep 逐步推进
-    private void updateScript() {
+    private void updateIntro() {
         if (dialogState == 10 && dialogOpen == false) {
             advanceDialog(30);
         }
@@ -3756,7 +3756,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateScreen() {
+    private void updateGame() {
         switch (dialogState) {
             case 10:
                 if (dialogOpen == false) {
@@ -4508,7 +4508,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				p.knockedBack = true;
 				p.facingRight = shot.posX >= p.posX;
 				p.setState(p.facingRight ? Actor.HURT_RIGHT : Actor.HURT_LEFT);
-				spawnMissile(p.posX, p.posY - 40, 0);
+				spawnHurtSpark(p.posX, p.posY - 40, 0);
 				setAttackPosition(p);
 				p.damageTaken = shot.attackPower - p.defense > 0 ? shot.attackPower - p.defense : 1;
 				p.health -= p.damageTaken;
@@ -4586,7 +4586,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	// A spark where the player is hurt (rhit.sprite).
-	private void spawnMissile(int x, int y, int sequence) {
+	private void spawnHurtSpark(int x, int y, int sequence) {
 		placeEffect(new Effect(1, sprites[31], sequence, x, y));
 	}
 
@@ -4736,7 +4736,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     } else {
                                         player.setState(Actor.HURT_LEFT);
                                     }
-                                    spawnMissile(player.posX, player.posY - 40, 0);
+                                    spawnHurtSpark(player.posX, player.posY - 40, 0);
                                     player.knockedBack = true;
                                     setAttackPosition(player);
                                     player.bonusScore += 20;
@@ -4874,7 +4874,7 @@ public class GameCanvas extends Canvas implements Runnable {
         actor.waitTicks = 10;
     }
 
-    private void initGame2() {
+    private void loadLevel() {
         try {
             attackMode = 0;
             dialogState = 11;
@@ -5293,7 +5293,7 @@ public class GameCanvas extends Canvas implements Runnable {
         player.startY = player.posY + cameraY2;
     }
 
-    private void tick() {
+    private void updateAbout() {
         if (animationEnabled && menuHeld) {
             clearKeys();
             bossTimer++;
