@@ -230,7 +230,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public Image backImage;
     public Graphics screenGraphics;
     public Graphics backGraphics;
-    public int frameCount;
+    public int frameCount;                       // 배경 변형 번호
     public boolean soundOn2;
     public int px;
     public int py;
@@ -3718,11 +3718,11 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * 检查玩家combo是否达到升级门槛，若达到则提升等级并重置combo。
+     * 检查玩家experience是否达到升级门槛，若达到则提升等级并重置experience。
      * 随后若触发升级，提升各项属性（均有上限）。
      */
     public void levelUp() {
-            // 检查并更新玩家combo值
+            // 检查并更新玩家experience值
         player.points = Actor.SCORE_VALUES[player.pointsTier - 1];
         if (player.experience >= player.points) {
             player.pointsTier++;
