@@ -5336,7 +5336,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 int tilesApartY = Math.abs(this.actors[idx].posY - attacker.posY) / this.tileHeight;
                 boolean otherTeam = this.actors[idx].team != attacker.team;
                 if (otherTeam && tilesApartX < 20 && tilesApartY < 20) {
-                    boolean apart = this.actors[idx].overlaps(boxX, boxY, attacker.width, attacker.height) ? false : (attacker.overlaps(this.actors[idx].posX, this.actors[idx].posY, this.actors[idx].width, this.actors[idx].height) ? false : true);
+                    boolean apart = !this.actors[idx].overlaps(boxX, boxY, attacker.width, attacker.height) && !attacker.overlaps(this.actors[idx].posX, this.actors[idx].posY, this.actors[idx].width, this.actors[idx].height);
                     if (!apart) {
                         if (attacker.type == 1 || attacker.type == 18 && (attacker.sprite.phase == 1 || attacker.sprite.phase == 2)) {
                             if ((this.actors[idx].type == 3 || this.actors[idx].type == 5 || this.actors[idx].type == 7 || this.actors[idx].type == 6) && this.actors[idx].hittable && !this.actors[idx].isInvincible && this.actors[idx].state != Actor.STATE_DEAD_MIRRORED && this.actors[idx].state != Actor.STATE_DEAD) {
@@ -5535,7 +5535,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                             // breakable object: drops an item and a random burst
                             if (this.actors[idx].type == 111 && this.actors[idx].frameIndex == 0) {
-                                this.spawnEffect(2, (byte)0, this.actors[idx].posX, this.actors[idx].posY);
+                                this.spawnEffect(2, 0, this.actors[idx].posX, this.actors[idx].posY);
                                 int roll = GameUtil.randomInt(0, 3);
                                 if (roll == 0) {
                                     this.spawnItem(11, this.actors[idx].posX, this.actors[idx].posY, 2, 10);

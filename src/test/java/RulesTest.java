@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// The rules under the jobs: the integrity checks, map unpacking, word wrap and sprite timing.
+// The rules that play rests on: the integrity checks, map unpacking, word wrap and sprite timing.
 public class RulesTest {
     @BeforeClass
     public static void startPhone() throws Exception {

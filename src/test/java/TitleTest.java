@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// The title's jobs; each starts and ends on the title with its menu closed.
+// The title menu's items; each test starts and ends on the title with its menu closed.
 public class TitleTest {
     @BeforeClass
     public static void startPhone() throws Exception {
