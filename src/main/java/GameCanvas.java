@@ -2155,7 +2155,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateMusicQuestion()
+    private void updateGameStart()
     {
         if (menuHeld)
         {
@@ -2447,19 +2447,19 @@ public class GameCanvas extends Canvas implements Runnable {
 				updateAbout();
 				break;
 			case 5:
-				loadIntro();
+				loadLevel();
 				break;
 			case 6:
-				updateIntro();
+				updateLevelDialog();
 				break;
 			case 7:
-				loadLevel();
+				loadNextLevel();
 				break;
 			case 8:
 				updateGame();
 				break;
 			case 9:
-				updateMusicQuestion();
+				updateGameStart();
 				break;
 			case 41:
 				loadStageStartDialog();
@@ -3343,7 +3343,7 @@ public class GameCanvas extends Canvas implements Runnable {
         GameUtil.drawNumber(g, text, boxImages[2], cx - boxImages[0].getWidth() / 2 + 4, y + 2 * ((animTick / 2 % 2)) + 2);
     }
 
-    private void loadIntro() {
+    private void loadLevel() {
 
         for (int i = 0; i < actors.length; i++) {
             actors[i] = null;
@@ -3396,7 +3396,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     // 开场剧情脚本：按 scriptStep 逐步推进
-    private void updateIntro() {
+    private void updateLevelDialog() {
         if (dialogState == 10 && dialogOpen == false) {
             advanceDialog(30);
         }
@@ -4874,7 +4874,7 @@ public class GameCanvas extends Canvas implements Runnable {
         actor.waitTicks = 10;
     }
 
-    private void loadLevel() {
+    private void loadNextLevel() {
         try {
             attackMode = 0;
             dialogState = 11;
