@@ -37,7 +37,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public int cameraY;
     public int mapWidth = 302;
     public boolean dirty2;
-    public boolean musicOn;
+    public boolean soundEnabled;
     public boolean needRedraw;
     public boolean showTextPopup;
     public int mapHeight;
@@ -193,7 +193,6 @@ public class GameCanvas extends Canvas implements Runnable {
     public int counter3;
     public int linesShown;
     private int spriteCount;
-    public static boolean soundEnabled;
     public int minimapVisible;
     public boolean quickPlay;
     public int warnFlash;
@@ -1352,7 +1351,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         g.setColor(0xFFFFFF);
-        if (musicOn) {
+        if (soundEnabled) {
             g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("开").toString(), 120, 119, 17);
         } else {
             g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("关").toString(), 120, 119, 17);
@@ -1546,7 +1545,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
                 g.setColor(0xFFFFFF);
-                if (musicOn) {
+                if (soundEnabled) {
                     g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("开").toString(), 120, 119, 17);
                 } else {
                     g.drawString(new StringBuffer().append(GameText.hintLabels[0]).append("关").toString(), 120, 119, 17);
@@ -2148,7 +2147,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         animTick = 0;
                     }
-                    if (!musicOn)
+                    if (!soundEnabled)
                         stopMusic(); else   startMusic();
                 }
             } catch (Exception ignored) { }
@@ -2160,13 +2159,13 @@ public class GameCanvas extends Canvas implements Runnable {
         if (menuHeld)
         {
             menuHeld = false;
-            musicOn = true;
+            soundEnabled = true;
             setScene(1);
         }
         if (backRequested)
         {
             backRequested = false;
-            musicOn = false;
+            soundEnabled = false;
             setScene(1);
         }
     }
@@ -2634,10 +2633,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		if (faceLeftKey || faceRightKey) {
 			clearKeys();
-			if (musicOn) {
-				musicOn = false;
+			if (soundEnabled) {
+				soundEnabled = false;
 			} else {
-				musicOn = true;
+				soundEnabled = true;
 			}
 		}
 	}
@@ -3785,10 +3784,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (menuHeld == true || selectHeld == true) {
                     clearKeys();
                     if (actorCount == 0) {
-                        if (musicOn == true) {
-                            musicOn = false;
+                        if (soundEnabled == true) {
+                            soundEnabled = false;
                         } else {
-                            musicOn = true;
+                            soundEnabled = true;
                         }
                     }
                 }
@@ -3932,7 +3931,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (dialogState == 11) {
             dialogState = 16;
         }
-        musicOn = false;
+        soundEnabled = false;
         clearKeys();
     }
 

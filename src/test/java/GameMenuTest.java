@@ -76,11 +76,11 @@ public class GameMenuTest {
         openMenuAt(2);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(14, GameCanvas.dialogState);
-        boolean music = (Boolean) Phone.get("musicOn");
+        boolean music = (Boolean) Phone.get("soundEnabled");
         Phone.press('5');
-        assertEquals(!music, Phone.get("musicOn"));
+        assertEquals(!music, Phone.get("soundEnabled"));
         Phone.press(Phone.LEFT_SOFT);
-        assertEquals(music, Phone.get("musicOn"));
+        assertEquals(music, Phone.get("soundEnabled"));
         Phone.press('5');
         Phone.waitFor("the music playing", () -> Phone.get("bgmPlayer") != null
                 && ((Player) Phone.get("bgmPlayer")).getState() == Player.STARTED, 2000);
@@ -121,12 +121,12 @@ public class GameMenuTest {
 
     @Test
     public void hidingTheGameOpensTheMenuStopsTheMusicAndDropsHeldKeys() throws Exception {
-        Phone.set("musicOn", Boolean.TRUE);
+        Phone.set("soundEnabled", Boolean.TRUE);
         Phone.game.keyPressed('6');
         Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
         display.setCurrent(new Form("来电"));
         Phone.waitFor("the menu", () -> GameCanvas.dialogState == 16, 2000);
-        assertFalse((Boolean) Phone.get("musicOn"));
+        assertFalse((Boolean) Phone.get("soundEnabled"));
         Phone.waitFor("the music stopped", () -> Phone.get("bgmPlayer") == null, 2000);
         int x = Phone.player().posX;
         display.setCurrent(Phone.game);

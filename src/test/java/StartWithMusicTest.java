@@ -7,7 +7,7 @@ public class StartWithMusicTest {
     @Test
     public void yesToMusicReachesTheTitleWithMusicOn() throws Exception {
         Phone.toTitle(true);
-        assertTrue((Boolean) Phone.get("musicOn"));
+        assertTrue((Boolean) Phone.get("soundEnabled"));
         assertNotNull("the title images are loaded", GameCanvas.hudImages[4]);
     }
 }

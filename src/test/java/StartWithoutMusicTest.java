@@ -6,7 +6,7 @@ public class StartWithoutMusicTest {
     @Test
     public void noToMusicReachesTheTitleWithMusicOff() throws Exception {
         Phone.toTitle(false);
-        assertFalse((Boolean) Phone.get("musicOn"));
+        assertFalse((Boolean) Phone.get("soundEnabled"));
         assertFalse("no save on a fresh phone", (Boolean) Phone.get("hasSave"));
     }
 }

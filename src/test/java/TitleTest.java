@@ -81,9 +81,9 @@ public class TitleTest {
     public void theMusicSettingTogglesTheMusicThatTheMainLoopPlays() throws Exception {
         Phone.pick(4);
         Phone.waitFor("the music setting", () -> Phone.scene() == 45, 2000);
-        assertFalse((Boolean) Phone.get("musicOn"));
+        assertFalse((Boolean) Phone.get("soundEnabled"));
         Phone.press('6');
-        assertTrue((Boolean) Phone.get("musicOn"));
+        assertTrue((Boolean) Phone.get("soundEnabled"));
         Phone.press('5');
         Phone.waitFor("the title", () -> Phone.scene() == 2, 3000);
         Phone.waitFor("the music playing", () -> Phone.get("bgmPlayer") != null
